@@ -1,0 +1,73 @@
+package cn.sharesdk.framework.utils;
+
+import android.text.TextUtils;
+import android.util.Xml;
+
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class XmlParser {
+	
+	public HashMap<String, Object> parse(String xmlStr) throws SAXException {
+		XmlMapHandler xmlMapHandler = new XmlMapHandler();
+		Xml.parse(xmlStr, xmlMapHandler);
+		return xmlMapHandler.getRoot();
+	}
+	
+	/**
+	 * Builds nested maps keyed by element local name. Attributes, child elements and text (under
+	 * "value") share one map, so equal names overwrite each other.
+	 */
+	private static class XmlMapHandler extends DefaultHandler {
+		private HashMap<String, Object> _root;
+		private HashMap<String, Object> _current;
+		
+		public XmlMapHandler() {
+			super();
+			_root = new HashMap<String, Object>();
+		}
+		
+		public HashMap<String, Object> getRoot() {
+			return _root;
+		}
+		
+		@Override
+		public void startElement(String uri, String localName, String qName,
+				Attributes attributes) {
+			if (_current != null) {
+				HashMap<String, Object> item = new HashMap<String, Object>();
+				// A repeated child name replaces the earlier child.
+				_current.put(localName, item);
+				_current = item;
+			} else {
+				_current = new HashMap<String, Object>();
+				_root.put(localName, _current);
+			}
+			
+			int len = attributes.getLength();
+			for (int i = 0; i < len; i++) {
+				_current.put(attributes.getLocalName(i), attributes.getValue(i));
+			}
+		}
+		
+		@Override
+		public void characters(char[] ch, int start, int length) {
+			// Whitespace-only text is skipped. Each non-empty chunk replaces any earlier "value".
+			String v = String.valueOf(ch, start, length).trim();
+			if (!TextUtils.isEmpty(v) && _current != null) {
+				_current.put("value", v);				
+			}
+		}
+		
+		@Override
+		public void endElement(String uri, String localName, String qName) {
+			// After any element closes, the next start tag is stored directly in _root instead of
+			// under its parent.
+			_current = null;
+		}
+		
+	}
+}

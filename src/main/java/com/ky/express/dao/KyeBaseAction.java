@@ -1,0 +1,6 @@
+package com.ky.express.dao;
+
+public class KyeBaseAction {
+
+    public String HOST = "";
+}

@@ -1,0 +1,4 @@
+package com.ky.express.modules.eshop.dao;
+
+public class EshopRequest {
+}
