@@ -116,6 +116,8 @@ public class LoginHelper {
 								com.ky.express.dao.login.UserInfo.LoginBean mLoginBean = (com.ky.express.dao.login.UserInfo.LoginBean) data;
 								userInfo.setLoginBean(mLoginBean);
 								doGetUserInfo(callback);
+							} else if (callback != null) {
+								callback.error(new VolleyError("no login data"), "-1", msg);
 							}
 						}
 

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
         String versionName = AndroidSystemHelper.getPackageVersionName(this);
         // With a saved user, the app logs in again and goes home whether the login succeeds or
         // fails, so a failed login never blocks startup. Without one, it waits 1000 ms on a
-        // Handler of the calling thread before going home.
+        // Handler of the calling thread before going to the guide (first install) or home.
         if(userInfo!=null){
             LoginHelper.getInstance().doLogin(userInfo.getUserid(), userInfo.getPassword(), versionName, new HttpRequest.ResponseCallback() {
                 @Override
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gotoHomeActivity();
+                    if (isFirstInstall) gotoGuidActivity(); else gotoHomeActivity();
                 }
             }, 1000);
         }

@@ -143,7 +143,7 @@ public class MyKyeFragment extends BaseFragment implements View.OnClickListener 
         //每次进来刷新
         UserInfo userInfo = LoginHelper.getInstance().getUserInfo();
         if (userInfo != null) {
-            String myInteral = userInfo.getMyInteral();
+            long myInteral = userInfo.getMyInteral();
             // The stored integral goes through getPriceByExchangeRate before display. Later values
             // arrive through InteralAndExchangeRateEvent.
             String priceByExchangeRate = CalcUtils.getPriceByExchangeRate(myInteral);
