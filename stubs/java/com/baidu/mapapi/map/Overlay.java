@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi): only the members the app calls.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}
