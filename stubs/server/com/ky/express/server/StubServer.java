@@ -37,6 +37,11 @@ public final class StubServer {
         Object handle(Map<String, String> params) throws ApiError;
     }
 
+    /** An HTML page computed from the request path; null answers 404. */
+    public interface Page {
+        String html(String path);
+    }
+
     /** A business failure: HTTP 200, retStatus 0, errMsg = the message. */
     public static class ApiError extends Exception {
         public ApiError(String message) {
@@ -44,11 +49,11 @@ public final class StubServer {
         }
     }
 
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static StubServer instance;
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, String> pages = new LinkedHashMap<>();
+    private final Map<String, Page> pages = new LinkedHashMap<>();
     private final JsonObject seed;
     private final Store store;
     private HttpServer http;
@@ -107,7 +112,12 @@ public final class StubServer {
 
     /** Serves a fixed HTML body at a path prefix such as {@code /h5/}. */
     public void page(String prefix, String html) {
-        pages.put(prefix, html);
+        pages.put(prefix, path -> html);
+    }
+
+    /** Serves pages under a path prefix, each computed from its path. */
+    public void page(String prefix, Page page) {
+        pages.put(prefix, page);
     }
 
     private void listen(int port) throws IOException {
@@ -128,9 +138,10 @@ public final class StubServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         Handler h = (path.startsWith("/openapi/") || path.startsWith("/iAPPWebService.asmx/")) ? routes.get(name) : null;
         if (h == null) {
-            for (Map.Entry<String, String> e : pages.entrySet()) {
-                if (path.startsWith(e.getKey())) {
-                    send(ex, 200, "text/html; charset=utf-8", e.getValue());
+            for (Map.Entry<String, Page> e : pages.entrySet()) {
+                String html = path.startsWith(e.getKey()) ? e.getValue().html(path) : null;
+                if (html != null) {
+                    send(ex, 200, "text/html; charset=utf-8", html);
                     return;
                 }
             }
