@@ -1,0 +1,54 @@
+package com.ky.express.server;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class AccountApiTest extends ServerTest {
+
+    @Test
+    public void loginChecksUserAndPasswordAndLogoutEndsTheSession() throws Exception {
+        assertEquals("用户不存在", fail("WebLoginWithKey", "userid", "13800000099", "password", "123456"));
+        assertEquals("密码错误", fail("WebLoginWithKey", "userid", "13800000001", "password", "654321"));
+        String uuid = login("13800000001", "123456");
+        assertEquals("1001", obj(ok("Find_TB_UserLoginBySessionID", "uuid", uuid)).getAsJsonArray("datas").get(0)
+                .getAsJsonObject().get("col_008").getAsString());
+        ok("WebUserLogOutWithLogType", "strSessionID", uuid);
+        assertEquals("登录已失效，请重新登录", fail("Find_TB_UserLoginBySessionID", "uuid", uuid));
+    }
+
+    @Test
+    public void registrationRefusesTakenPhoneNeedsCodeThenUserLogsIn() throws Exception {
+        assertEquals("该号码已注册", fail("Find_TA_UserRegist", "strUserID", "13800000001"));
+        String[] form = {"col_004", "13900001111", "col_005", "abc123", "col_003", "新人", "col_014", "女", "col_002", "某公司",
+                "col_006", "440305", "col_022", "", "col_021", "2024-1-1", "kndType", "0", "callType", "2"};
+        assertEquals("请先获取验证码", fail("Upload_TB_UserLoginWithKey", form));
+        ok("Get_TB_UserConfirm", "strUserID", "13900001111", "intKndType", "0");
+        assertEquals("请稍后再试", fail("Get_TB_UserConfirm", "strUserID", "13900001111", "intKndType", "0"));
+        ok("Upload_TB_UserLoginWithKey", form);
+        assertEquals("该号码已注册", fail("Upload_TB_UserLoginWithKey", form));
+        assertEquals("密码错误", fail("WebLoginWithKey", "userid", "13900001111", "password", "abc1234"));
+        login("13900001111", "abc123");
+    }
+
+    @Test
+    public void passwordRecoveryNeedsTheIssuedCodeOnce() throws Exception {
+        assertEquals("用户不存在", fail("Get_PassConfirmCode", "userId", "13900009999"));
+        String code = obj(ok("Get_PassConfirmCode", "userId", "13800000002")).get("identifyCode").getAsString();
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertEquals("验证码错误", fail("Get_TB_GetUserPassword", "strUserID", "13800000002", "confirmCode", wrong));
+        assertTrue(obj(ok("Get_TB_GetUserPassword", "strUserID", "13800000002", "confirmCode", code)).get("retMsg").getAsString()
+                .contains("123456"));
+        assertEquals("验证码错误", fail("Get_TB_GetUserPassword", "strUserID", "13800000002", "confirmCode", code));
+    }
+
+    @Test
+    public void passwordChangeChecksTheOldPassword() throws Exception {
+        assertEquals("原密码错误", fail("Upload_UserLoginPWD", "userID", "13800000002", "oldPassword", "000000", "newPassword", "abcdef"));
+        assertEquals(AccountApi.PASSWORD_RULE, fail("Upload_UserLoginPWD", "userID", "13800000002", "oldPassword", "123456", "newPassword", "ab"));
+        ok("Upload_UserLoginPWD", "userID", "13800000002", "oldPassword", "123456", "newPassword", "abcdef");
+        assertEquals("密码错误", fail("WebLoginWithKey", "userid", "13800000002", "password", "123456"));
+        login("13800000002", "abcdef");
+    }
+}

@@ -1,0 +1,26 @@
+package com.ky.express.server;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CustomerApiTest extends ServerTest {
+
+    @Test
+    public void bindingChecksCodeAndPasswordThenTheUserIsACustomer() throws Exception {
+        String uuid = login("13800000002", "123456");
+        assertEquals("请先绑定客户编码", fail("Find_CusMainPrestore", "uuid", uuid, "customerCode", ""));
+        assertEquals("客户编码不存在", fail("Upload_BindTB_UserLogin", "uuid", uuid, "strUserID", "13800000002",
+                "customCode", "9999", "customerPWD", "123456"));
+        assertEquals("客户编码或密码错误", fail("Upload_BindTB_UserLogin", "uuid", uuid, "strUserID", "13800000002",
+                "customCode", "1003", "customerPWD", "888888"));
+        ok("Upload_BindTB_UserLogin", "uuid", uuid, "strUserID", "13800000002", "customCode", "1003", "customerPWD", "123456");
+        assertEquals("1003", obj(ok("Find_TB_UserLoginBySessionID", "uuid", uuid)).getAsJsonArray("datas").get(0)
+                .getAsJsonObject().get("col_008").getAsString());
+        assertTrue(obj(ok("WebLoginWithKey", "userid", "13800000002", "password", "123456")).get("isKEYCustomer").getAsBoolean());
+        ok("Find_CusMainPrestore", "uuid", uuid, "customerCode", "1003");
+        assertEquals("您无权修改该客户密码", fail("Upload_CheckCompanyJJPWD", "loginID", "13800000002", "custCode", "1001"));
+        ok("Upload_CheckCompanyJJPWD", "loginID", "13800000002", "custCode", "1003");
+    }
+}
