@@ -27,7 +27,8 @@ final class AccountApi {
         s.route("Upload_TB_UserLoginWithKey", this::registerOrUpdate);
         s.route("Get_TB_UserConfirm", q -> {
             String phone = mobile(p(q, "strUserID"));
-            return map("phoneNO", phone, "identifyCode", store.issueCode("register", phone));
+            String code = store.issueCode("register", phone);
+            return map("phoneNO", phone, "identifyCode", code, "phoneNo", phone, "identifingCode", code);
         });
         s.route("Find_TA_UserRegist", q -> {
             if (store.users.containsKey(p(q, "strUserID"))) {

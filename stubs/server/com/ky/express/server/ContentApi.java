@@ -7,11 +7,9 @@ import com.google.gson.JsonObject;
 import com.ky.express.server.StubServer.ApiError;
 import com.ky.express.server.Store.Msg;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 import static com.ky.express.server.Api.html;
 import static com.ky.express.server.Api.map;

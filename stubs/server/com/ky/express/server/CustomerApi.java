@@ -7,7 +7,6 @@ import com.ky.express.server.Store.User;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;

@@ -4,6 +4,7 @@ package com.ky.express.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -150,7 +151,12 @@ public final class StubServer {
         }
         Map<String, String> params = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        if (body.trim().startsWith("{")) {
+            parseJson(body, params);
+        } else {
+            parseForm(body, params);
+        }
         JsonObject env = new JsonObject();
         try {
             Object result;
@@ -177,6 +183,18 @@ public final class StubServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A JSON object body: each member becomes a parameter (strings as they are, other values as JSON text). */
+    static void parseJson(String raw, Map<String, String> into) {
+        try {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(raw).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                into.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? "" : v.toString());
+            }
+        } catch (RuntimeException e) {
+            // not JSON after all: no parameters
         }
     }
 
