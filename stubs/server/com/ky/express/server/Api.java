@@ -7,5 +7,8 @@ final class Api {
 
     static void registerAll(StubServer s) {
         // each area's class adds its routes here, e.g. AccountApi.register(s);
+        HbApi.register(s);
+        JdShopApi.register(s);
+        KyeShopApi.register(s);
     }
 }
