@@ -25,6 +25,9 @@ final class Api {
         new PointsApi(s);
         new ContentApi(s);
         new ProfileApi(s);
+        HbApi.register(s);
+        JdShopApi.register(s);
+        KyeShopApi.register(s);
     }
 
     /** The first of the named form fields that was sent (names are aliases), trimmed; "" when none was. */
