@@ -4,11 +4,9 @@ package com.ky.express.server;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /** Server-api.md §3 I1-I3: SMS code to any mobile, supporting a friend with it, counting a user's supports. */
 final class HbApi {
@@ -16,8 +14,6 @@ final class HbApi {
     /** Points a support gives the supporter (zc) and the supported user (bzc). */
     static final int ZC_REWARD = 10;
     static final int BZC_REWARD = 20;
-    private static final long CODE_MILLIS = 10 * 60 * 1000L;
-    private static final long RESEND_MILLIS = 60 * 1000L;
 
     /** One support: supporter zc, supported bzc, the points each got, when. */
     static class Support {
@@ -30,14 +26,14 @@ final class HbApi {
 
     private final Store store;
     private final List<Support> supports = new ArrayList<>();
-    private final Map<String, String> codes = new HashMap<>();      // mobile -> last code issued, not yet used
-    private final Map<String, Long> issued = new HashMap<>();      // mobile -> when
-    private final Random random = new Random();
 
     private HbApi(StubServer s) {
         store = s.store();
         if (s.seed().has("hbSupports")) {
             supports.addAll(StubServer.GSON.fromJson(s.seed().get("hbSupports"), new TypeToken<List<Support>>() { }.getType()));
+            for (Support h : supports) {
+                h.time = Store.seedDate(h.time);
+            }
         }
     }
 
@@ -51,16 +47,10 @@ final class HbApi {
     /** I1: issues a code for any valid mobile, registered or not; returned as the SMS would carry it. */
     private Object sendCode(Map<String, String> p) throws StubServer.ApiError {
         String mobile = p.getOrDefault("mobileNo", "");
-        if (!mobile.matches("1\\d{10}")) {
+        if (!Api.isMobile(mobile)) {
             throw new StubServer.ApiError("请输入有效号码");
         }
-        long now = System.currentTimeMillis();
-        if (issued.containsKey(mobile) && now - issued.get(mobile) < RESEND_MILLIS) {
-            throw new StubServer.ApiError("请稍后再试");
-        }
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(mobile, code);
-        issued.put(mobile, now);
+        String code = store.issueCode("hongbao", mobile);
         Map<String, String> r = new LinkedHashMap<>();
         r.put("identifingCode", code);
         r.put("phoneNo", mobile);
@@ -71,10 +61,7 @@ final class HbApi {
     private Object support(Map<String, String> p) throws StubServer.ApiError {
         String zc = p.getOrDefault("zcMobileNo", "");
         String bzc = p.getOrDefault("bzcMobileNo", "");
-        String code = codes.get(zc);
-        if (code == null || !code.equals(p.get("code")) || System.currentTimeMillis() - issued.get(zc) > CODE_MILLIS) {
-            throw new StubServer.ApiError("验证码错误");
-        }
+        store.useCode("hongbao", zc, p.get("code"));
         if (zc.equals(bzc)) {
             throw new StubServer.ApiError("不能支援自己");
         }
@@ -86,7 +73,6 @@ final class HbApi {
                 throw new StubServer.ApiError("您已经支援过TA了");
             }
         }
-        codes.remove(zc);
         Support s = new Support();
         s.zc = zc;
         s.bzc = bzc;

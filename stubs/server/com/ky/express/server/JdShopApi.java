@@ -59,7 +59,6 @@ final class JdShopApi {
         int total = 0;
         int earned = 0;
         int used = 0;
-        int signIn = 0;
         for (Store.Points pt : store.points) {
             if (!pt.phone.equals(u.col_004)) {
                 continue;
@@ -68,7 +67,6 @@ final class JdShopApi {
             total += Math.max(0, pt.col_006);
             earned += isToday ? Math.max(0, pt.col_006) : 0;
             used += isToday ? Math.max(0, -pt.col_006) : 0;
-            signIn = isToday && "signin".equals(pt.kind) ? 1 : signIn;
         }
         Store.Customer c = store.customers.get(u.col_008);
         Map<String, Object> r = new LinkedHashMap<>();
@@ -77,7 +75,7 @@ final class JdShopApi {
         r.put("HBJF", String.valueOf(earned));
         r.put("HDJF", String.valueOf(used));
         r.put("Col_003", String.valueOf(total));
-        r.put("SignInFlag", signIn);
+        r.put("SignInFlag", PointsApi.signedToday(store, u.col_004) ? 1 : 0);
         r.put("UserBalance", c == null ? 0f : Float.parseFloat(c.balance));
         return r;
     }

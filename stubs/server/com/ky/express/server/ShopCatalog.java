@@ -119,7 +119,7 @@ final class ShopCatalog {
         o.put("points", String.valueOf(points));
         o.put("createdAt", Store.now());
         orders.add(o);
-        store.addPoints(u.col_004, -points, "兑换:" + names, "exchange");
+        store.addPoints(u.col_004, -points, "兑换:" + names, "exchange").col_004 = no;
         return no;
     }
 
