@@ -1,0 +1,441 @@
+// Stand-in for the device: starts the replacement server and runs the app's launcher activity under
+// Robolectric, driven by lines on standard input (tap, type, row, back, show, quit).
+package com.ky.express.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ky.express.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class Launcher {
+
+    public static void main(String[] args) throws Exception {
+        StubServer.start();
+        Result r = JUnitCore.runClasses(Session.class);
+        r.getFailures().forEach(f -> System.out.println("host stopped: " + f.getTrace()));
+        System.exit(0);
+    }
+
+    /** One run of the app; JUnit only gives it Robolectric's sandbox. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+
+        /** An activity on the back stack and the request it was started with. */
+        private static final class Entry {
+            ActivityController<? extends Activity> ctl;
+            Intent intent;
+            int requestCode;
+        }
+
+        private final List<Entry> stack = new ArrayList<>();
+        private Toast lastToast;
+
+        @Test
+        public void run() throws Exception {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            push(com.ky.express.ui.activity.SplashActivity.class, main, -1);
+            settle();
+            print();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String line;
+            while (!stack.isEmpty() && (line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                if (line.equals("quit")) {
+                    break;
+                }
+                try {
+                    command(line);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                settle();
+                print();
+            }
+        }
+
+        private void command(String line) {
+            String[] w = line.split("\\s+", 3);
+            switch (w[0]) {
+                case "tap":
+                    tap(line.substring(4).trim());
+                    break;
+                case "type":
+                    ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    break;
+                case "row":
+                    row(w[1], Integer.parseInt(w[2]));
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "show":
+                    break;
+                default:
+                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, quit");
+            }
+        }
+
+        private Activity top() {
+            return stack.get(stack.size() - 1).ctl.get();
+        }
+
+        private Dialog dialog() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d : null;
+        }
+
+        private View root() {
+            Dialog d = dialog();
+            return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        }
+
+        private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).ctl.pause().stop();
+            }
+            Entry e = new Entry();
+            e.intent = intent;
+            e.requestCode = requestCode;
+            e.ctl = Robolectric.buildActivity(cls, intent);
+            stack.add(e);
+            e.ctl.setup();
+        }
+
+        /** Runs the main looper and the app's requests until nothing is pending, starting and finishing activities. */
+        private void settle() throws Exception {
+            long end = System.currentTimeMillis() + 20000;
+            int quiet = 0;
+            while (quiet < 4 && System.currentTimeMillis() < end && !stack.isEmpty()) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                boolean changed = startPending() | finishPending();
+                quiet = changed || pendingRequests() > 0 ? 0 : quiet + 1;
+                Thread.sleep(25);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private boolean startPending() throws ClassNotFoundException {
+            boolean any = false;
+            ShadowActivity.IntentForResult next;
+            while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                any = true;
+                Intent intent = next.intent;
+                if (intent.getComponent() == null) {
+                    System.out.println("(outside the app: " + intent + ")");
+                    continue;
+                }
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                int at = indexOf(cls);
+                boolean reuse = at >= 0 && (cls.getSimpleName().equals("HomeActivity")
+                        || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+                if (reuse) {
+                    while (stack.size() > at + 1) {
+                        stack.remove(stack.size() - 1).ctl.pause().stop().destroy();
+                    }
+                    stack.get(at).ctl.newIntent(intent).restart().resume();
+                } else {
+                    push(cls, intent, next.requestCode);
+                }
+            }
+            return any;
+        }
+
+        private int indexOf(Class<?> cls) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).ctl.get().getClass() == cls) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        private boolean finishPending() {
+            boolean any = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                Activity a = e.ctl.get();
+                if (!a.isFinishing()) {
+                    continue;
+                }
+                any = true;
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                ShadowActivity sa = shadowOf(a);
+                e.ctl.pause().stop().destroy();
+                if (i > 0 && e.requestCode >= 0) {
+                    shadowOf(stack.get(i - 1).ctl.get()).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).ctl.restart().resume();
+                }
+            }
+            return any;
+        }
+
+        /** Requests still in the app's Volley queue (RequestUtil's), read by reflection. */
+        private int pendingRequests() {
+            try {
+                Class<?> util = Class.forName("com.ky.express.utils.RequestUtil");
+                for (Field f : util.getDeclaredFields()) {
+                    if (f.getType() == util) {
+                        f.setAccessible(true);
+                        Object inst = f.get(null);
+                        for (Field q : util.getDeclaredFields()) {
+                            if (q.getType().getName().equals("com.android.volley.RequestQueue") && inst != null) {
+                                q.setAccessible(true);
+                                Object queue = q.get(inst);
+                                Field cur = queue.getClass().getDeclaredField("mCurrentRequests");
+                                cur.setAccessible(true);
+                                return ((Collection<?>) cur.get(queue)).size();
+                            }
+                        }
+                    }
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return 0;
+            }
+            return 0;
+        }
+
+        private void back() {
+            Dialog d = dialog();
+            if (d != null) {
+                d.onBackPressed();
+                return;
+            }
+            Activity a = top();
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            if (!a.dispatchKeyEvent(down)) {
+                a.onBackPressed();
+            }
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+
+        private View find(String idName) {
+            View v = byId(root(), idName);
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + idName);
+            }
+            return v;
+        }
+
+        private View byId(View v, String idName) {
+            if (v.isShown() && idName.equals(idName(v))) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View r = byId(g.getChildAt(i), idName);
+                    if (r != null) {
+                        return r;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static String idName(View v) {
+            if (v.getId() == View.NO_ID || v.getId() < 0x7f000000) {
+                return null;
+            }
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        private void tap(String what) {
+            View v = byId(root(), what);
+            if (v == null) {
+                v = byText(root(), what);
+            }
+            if (v == null) {
+                throw new IllegalArgumentException("nothing shown as " + what);
+            }
+            View p = v;
+            while (p != null && !p.isClickable() && !(p.getParent() instanceof AdapterView)) {
+                p = p.getParent() instanceof View ? (View) p.getParent() : null;
+            }
+            if (p != null && p.getParent() instanceof AdapterView && !p.isClickable()) {
+                AdapterView<?> av = (AdapterView<?>) p.getParent();
+                int pos = av.getPositionForView(p);
+                av.performItemClick(p, pos, av.getItemIdAtPosition(pos));
+            } else {
+                (p != null ? p : v).performClick();
+            }
+        }
+
+        private View byText(View v, String text) {
+            if (!v.isShown()) {
+                return null;
+            }
+            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+                return v;
+            }
+            if (v instanceof AdapterView && ((AdapterView<?>) v).getChildCount() == 0) {
+                AdapterView<?> av = (AdapterView<?>) v;
+                for (int i = 0; i < av.getCount(); i++) {
+                    if (rowText(av, i).contains(text)) {
+                        av.performItemClick(null, i, av.getItemIdAtPosition(i));
+                        return av;
+                    }
+                }
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View r = byText(g.getChildAt(i), text);
+                    if (r != null) {
+                        return r;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private void row(String idName, int n) {
+            AdapterView<?> av;
+            Dialog d = dialog();
+            if (idName.equals("dialog") && d instanceof AlertDialog) {
+                av = ((AlertDialog) d).getListView();
+            } else {
+                av = (AdapterView<?>) find(idName);
+            }
+            View child = av.getChildAt(n - av.getFirstVisiblePosition());
+            av.performItemClick(child, n, av.getItemIdAtPosition(n));
+        }
+
+        private String rowText(AdapterView<?> av, int i) {
+            Adapter ad = av.getAdapter();
+            try {
+                StringBuilder sb = new StringBuilder();
+                texts(ad.getView(i, null, (ViewGroup) av), sb, false);
+                return sb.toString().trim();
+            } catch (RuntimeException e) {
+                return String.valueOf(ad.getItem(i));
+            }
+        }
+
+        private void print() {
+            StringBuilder out = new StringBuilder();
+            if (stack.isEmpty()) {
+                System.out.println("(the app has closed)");
+                return;
+            }
+            out.append("== ").append(top().getClass().getSimpleName()).append('\n');
+            StringBuilder texts = new StringBuilder();
+            texts(top().getWindow().getDecorView(), texts, true);
+            out.append(texts.toString().trim()).append('\n');
+            StringBuilder ids = new StringBuilder();
+            ids(top().getWindow().getDecorView(), ids);
+            out.append("ids:").append(ids).append('\n');
+            Dialog d = dialog();
+            if (d != null) {
+                StringBuilder dt = new StringBuilder();
+                texts(d.getWindow().getDecorView(), dt, true);
+                out.append("dialog: ").append(dt.toString().trim()).append('\n');
+            }
+            Toast t = ShadowToast.getLatestToast();
+            if (t != null && t != lastToast) {
+                lastToast = t;
+                String text = ShadowToast.getTextOfLatestToast();
+                if (text == null && t.getView() != null) {
+                    StringBuilder tt = new StringBuilder();
+                    texts(t.getView(), tt, false);
+                    text = tt.toString().trim();
+                }
+                out.append("toast: ").append(text).append('\n');
+            }
+            System.out.print(out);
+            System.out.flush();
+        }
+
+        /** Shown texts in order; lists print their rows numbered by position. */
+        private void texts(View v, StringBuilder sb, boolean shownOnly) {
+            if (shownOnly && !v.isShown()) {
+                return;
+            }
+            if (v instanceof WebView) {
+                sb.append("[page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("] ");
+            } else if (v instanceof AdapterView && shownOnly) {
+                AdapterView<?> av = (AdapterView<?>) v;
+                sb.append("\n  [list ").append(idName(v)).append("]");
+                for (int i = 0; i < Math.min(av.getCount(), 40); i++) {
+                    sb.append("\n   ").append(i).append(") ").append(rowText(av, i));
+                }
+                sb.append('\n');
+                return;
+            } else if (v instanceof TextView) {
+                TextView tv = (TextView) v;
+                String s = tv.getText().toString().trim();
+                if (s.isEmpty() && v instanceof EditText && tv.getHint() != null) {
+                    s = "(" + tv.getHint() + ")";
+                }
+                if (!s.isEmpty()) {
+                    sb.append(s.replace('\n', ' ')).append(" | ");
+                }
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    texts(g.getChildAt(i), sb, shownOnly);
+                }
+            }
+        }
+
+        private void ids(View v, StringBuilder sb) {
+            if (!v.isShown()) {
+                return;
+            }
+            String id = idName(v);
+            if (id != null && (v.isClickable() || v instanceof EditText || v instanceof AdapterView)) {
+                sb.append(' ').append(id);
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    ids(g.getChildAt(i), sb);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Stand-in for the device: builds the app, then runs it under Robolectric with the replacement server
+# (see README "Start"). Reads tap/type/row/back/show/quit lines from standard input.
+set -e
+cd "$(dirname "$0")/../.."
+mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
+exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts \
+  -cp "target/test-classes:target/classes:$(cat target/cp.txt):target/monitor/classes.jar" com.ky.express.host.Launcher
