@@ -122,7 +122,7 @@ public final class StubServer {
     }
 
     private void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 50);
         http.createContext("/", ex -> {
             try {
                 instance.serve(ex);
