@@ -17,7 +17,7 @@ import com.ky.express.utils.RequestUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ky.express.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** KyeHttpRequest's two response modes against the replacement server, and its network failure. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class RequestLayerTest {
     static final String API = "http://api.courier.example/openapi/";

@@ -25,7 +25,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ky.express.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +51,7 @@ public final class Launcher {
     }
 
     /** One run of the app; JUnit only gives it Robolectric's sandbox. */
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(AppTestRunner.class)
     public static class Session {
 
         /** An activity on the back stack and the request it was started with. */

@@ -24,14 +24,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ky.express.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** J01: splash → guide (first install) → home, and the automatic login of a saved user. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartUpTest {
     /** A user of the seed data (stubs/server/seed.json). */
     static final String PHONE = "13800000001", PASSWORD = "123456", NAME = "张三";

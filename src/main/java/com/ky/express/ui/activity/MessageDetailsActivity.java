@@ -1,0 +1,28 @@
+// scaffold: hometab
+package com.ky.express.ui.activity;
+
+import com.ky.express.ui.BaseActivity;
+
+public class MessageDetailsActivity extends BaseActivity {
+
+    @Override
+    protected int setView() {
+        return 0;
+    }
+
+    @Override
+    protected void findViews() {
+    }
+
+    @Override
+    protected void init() {
+    }
+
+    @Override
+    protected void initEvent() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+}
