@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +147,9 @@ public final class Launcher {
             while (quiet < 4 && System.currentTimeMillis() < end && !stack.isEmpty()) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 boolean changed = startPending() | finishPending();
-                quiet = changed || pendingRequests() > 0 ? 0 : quiet + 1;
+                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                boolean soon = next > 0 && next - SystemClock.uptimeMillis() <= 2000;
+                quiet = changed || soon || pendingRequests() > 0 ? 0 : quiet + 1;
                 Thread.sleep(25);
             }
         }
