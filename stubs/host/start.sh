@@ -4,5 +4,5 @@
 set -e
 cd "$(dirname "$0")/../.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts \
+exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file="${HOSTS_FILE:-stubs/hosts}" -Dstub.addr="${STUB_ADDR:-127.0.0.1}" \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt):target/monitor/classes.jar" com.ky.express.host.Launcher
