@@ -4,10 +4,8 @@ package com.ky.express.server;
 import com.ky.express.server.StubServer.ApiError;
 import com.ky.express.server.Store.User;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static com.ky.express.server.Api.map;
@@ -17,7 +15,6 @@ import static com.ky.express.server.Api.p;
 final class ProfileApi {
     private final Store store;
     private final Map<String, Map<String, Object>> msgSettings = new HashMap<>();
-    private final List<Map<String, Object>> feedback = new ArrayList<>();
 
     ProfileApi(StubServer s) {
         store = s.store();
@@ -62,7 +59,7 @@ final class ProfileApi {
             if (content.length() > 500) {
                 throw new ApiError("留言内容不能超过500字");
             }
-            feedback.add(map("userId", p(q, "strUserID"), "name", name, "tel", tel, "content", content, "time", Store.now()));
+            store.feedback.add(map("userId", p(q, "strUserID"), "name", name, "tel", tel, "content", content, "time", Store.now()));
             return map("retMsg", "提交成功");
         });
     }

@@ -96,6 +96,7 @@ public final class Store {
     public final List<Points> points = new ArrayList<>();
     public final List<Msg> messages = new ArrayList<>();
     public final Map<String, Code> codes = new HashMap<>();   // purpose + ":" + phone -> last code
+    public final List<Map<String, Object>> feedback = new ArrayList<>();   // 客户留言: userId, name, tel, content, time
 
     Store(JsonObject seed) {
         if (seed.has("users")) {

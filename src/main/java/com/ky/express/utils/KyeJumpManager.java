@@ -393,7 +393,7 @@ public class KyeJumpManager {
 	intent.putExtra("PlaceOrderVO", mPlaceOrder);
 	intent.putExtra("mDespositum1", mDespositum1);
 	intent.putExtra("mDespositum2", mDespositum2);
-	intent.putExtra("mDespositum2", mDespositum3);
+	intent.putExtra("mDespositum3", mDespositum3);
 	activity.startActivityForResult(intent, 23);
     }
 

@@ -177,7 +177,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
                 mCheckOrder2 = new ArrayList<>();
                 setAdapter(mCheckOrder2);
             }
-            DialogHelper.dismiss();
+            onLoadingStop();
         }
 
         @Override
@@ -212,6 +212,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
                 Message message = Message.obtain();
                 if (checkList == null || checkList.size() < 1) {
                     ToastUtils.showBigToast(getApplicationContext(), "未查询到记录");
+                    message.what = 2; // the handler only stops loading
                     if (stateXD.equals("0")) {
                         mCheckOrder1 = new ArrayList<>();
                         setAdapter(mCheckOrder1);

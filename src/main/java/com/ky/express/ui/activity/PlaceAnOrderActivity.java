@@ -350,7 +350,7 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
 
             // 显示
             mServiceModeText.setText(StringUtils.checkStringIsNull(serviceModeStr));
-        } else if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_013())) {
+        } else if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_016())) {
             // 得到服务方式类型
             String serviceModeDescriptionStr = mPlaceOrderVO.getCol_016();
 
@@ -359,11 +359,11 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
 
             // 获得重量
             String serviceModeWeightStr = mPlaceOrderVO.getCol_018() + "kg";
-            serviceModeStr = mDespositum1 + "\t" + serviceModeNameStr + "\t" + serviceModeWeightStr;
+            serviceModeStr = mDespositum2 + "\t" + serviceModeNameStr + "\t" + serviceModeWeightStr;
 
             // 显示
             mServiceModeText.setText(StringUtils.checkStringIsNull(serviceModeStr));
-        } else if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_013())) {
+        } else if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_019())) {
             // 得到服务方式类型
             String serviceModeDescriptionStr = mPlaceOrderVO.getCol_019();
 
@@ -372,7 +372,7 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
 
             // 获得重量
             String serviceModeWeightStr = mPlaceOrderVO.getCol_021() + "kg";
-            serviceModeStr = mDespositum1 + "\t" + serviceModeNameStr + "\t" + serviceModeWeightStr;
+            serviceModeStr = mDespositum3 + "\t" + serviceModeNameStr + "\t" + serviceModeWeightStr;
 
             // 显示
             mServiceModeText.setText(StringUtils.checkStringIsNull(serviceModeStr));

@@ -160,7 +160,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 					// index the same list.
 					mRecipientInfoVOs = resp.getDatas();
 					if (mRecipientInfoVOs != null
-							|| mRecipientInfoVOs.size() > 0) {
+							&& mRecipientInfoVOs.size() > 0) {
 						setAdapter();
 					}
 				} catch (Exception e) {
@@ -228,7 +228,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 	 * object even after a response replaces it.
 	 */
 	public void setAdapter() {
-		if (mRecipientInfoVOs != null || mRecipientInfoVOs.size() > 0) {
+		if (mRecipientInfoVOs != null && mRecipientInfoVOs.size() > 0) {
 			mAdapter = new RecipientInfoAdapter(this, mRecipientInfoVOs);
 			mListView.setAdapter(mAdapter);
 		}
