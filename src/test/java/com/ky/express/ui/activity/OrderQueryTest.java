@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 /** J16-J21: my orders, sent and cash-on-delivery parcels, freight, delivery time, balance, feedback (issue 8). */
@@ -42,17 +43,21 @@ public class OrderQueryTest {
         tap(act, R.id.radiobutton_right);
         pickDay(-1, 0);
         assertEquals(1, rows(lv));
+        ShadowToast.reset();
+        act.findViewById(R.id.radiobutton_right).performClick();
+        pickDay(-30, 0);
+        assertEquals("未查询到记录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(lv));
     }
 
     @Test
-    public void aDayWithoutOrdersKeepsAnEmptyListAndAFailedRefreshStopsTheIndicator() throws Exception {
+    public void anEmptyTodayIsNotFetchedAgainAndAFailedRefreshStopsTheIndicator() throws Exception {
+        StubServer.get().route("Find_TA_LogisticsXDByState", q -> Map.of("datas", List.of()));
         CheckTheOrderActivity act = start(CheckTheOrderActivity.class, new Intent());
-        ListView lv = (ListView) act.findViewById(R.id.id_listview);
         tap(act, R.id.radiobutton_right);
         ShadowToast.reset();
-        pickDay(-30, 0);
-        assertEquals("未查询到记录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows(lv)); // S07: not a list of null
+        tap(act, R.id.radiobutton_left);
+        assertEquals(0, ShadowToast.shownToastCount()); // S07: today's empty list is kept, not taken for unopened
 
         StubServer.get().route("Find_TA_LogisticsXDByState", q -> {
             throw new IllegalStateException("server down");
