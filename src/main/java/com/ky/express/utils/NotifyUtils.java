@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.ky.express.ui.activity.MessageDetailsActivity;
 import com.lorlatix.spanlogistics.R;
 
 /**
@@ -41,7 +42,7 @@ public class NotifyUtils {
         views.setImageViewResource(R.id.m_icon, R.mipmap.jpush_notification_icon);
         views.setTextViewText(R.id.m_title, mContext.getString(R.string.app_name));
         views.setTextViewText(R.id.m_text, title);
-        Intent intent = new Intent().setClassName(mContext, "com.ky.express.ui.activity.MessageDetailsActivity");
+        Intent intent = new Intent(mContext, MessageDetailsActivity.class);
         intent.putExtra("msgId", msgId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi = PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

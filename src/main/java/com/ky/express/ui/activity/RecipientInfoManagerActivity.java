@@ -65,7 +65,7 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 		mTitleBar.setCenterText("地址薄");
 		mTitleBar.setRightText("添加");
 		mTitleBar.setRightLayoutOnClickListenner(this);
-		
+		mTitleBar.setLeftLayoutClickListenner(this);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 								RecipientInfoResponse resp = (RecipientInfoResponse) response;
 								mRecipientInfoVOs.addAll(resp.getDatas());
 								if (mRecipientInfoVOs != null
-										|| mRecipientInfoVOs.size() > 0) {
+										&& mRecipientInfoVOs.size() > 0) {
 									setAdapter();
 								}
 							} catch (Exception e) {
@@ -172,7 +172,7 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 	}
 
 	public void setAdapter() {
-		if (mRecipientInfoVOs != null || mRecipientInfoVOs.size() > 0) {
+		if (mRecipientInfoVOs != null && mRecipientInfoVOs.size() > 0) {
 			mAdapter = new RecipientManagerAdapter(this, mRecipientInfoVOs);
 			mListView.setAdapter(mAdapter);
 		}
