@@ -6,7 +6,6 @@ import com.ky.express.server.Store.User;
 
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +15,6 @@ import static com.ky.express.server.Api.p;
 /** server-api.md §3 L and M, Find_UserImageChange and Upload_TB_UserMessage of §4. */
 final class ProfileApi {
     private final Store store;
-    private final Map<String, Map<String, Object>> msgSettings = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
 
     ProfileApi(StubServer s) {
@@ -49,7 +47,7 @@ final class ProfileApi {
         }
         s.route("Upload_TB_UserMessage", q -> {
             User u = store.session(p(q, "uuid"));
-            msgSettings.put(u.col_004, map("mesage", p(q, "mesage"), "mesgType", p(q, "mesgType"), "quake", p(q, "quake")));
+            u.msgSetting = p(q, "mesage") + "," + p(q, "mesgType") + "," + p(q, "quake");
             return map("retMsg", "设置成功");
         });
         s.route("Upload_TA_MessageBoard", q -> {

@@ -38,6 +38,7 @@ public final class Store {
         public String address = "";
         public int isCanFQ = 1;
         public String userImage = "";
+        public String msgSetting = "";   // Upload_TB_UserMessage: "mesage,mesgType,quake"
     }
 
     /** A customer account (客户编码) with its own password, balance and contacts. */

@@ -1,0 +1,79 @@
+package com.ky.express.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.ky.express.AppTestRunner;
+import com.ky.express.revice.JGPushRecevied;
+import com.ky.express.service.FloatWindowService;
+import com.lorlatix.spanlogistics.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/** J37: JPush broadcasts to the manifest's receiver; J38: the floating button service. */
+@RunWith(AppTestRunner.class)
+public class PushAndFloatTest extends MyKyeSupport {
+
+    @Test
+    public void aJsonCustomMessagePostsANotificationThatOpensTheNoticeAndOtherExtrasAreIgnored() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE));
+        push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "新订单"));
+        assertEquals(0, notes.size());
+
+        push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"title\":\"您的订单已揽收\",\"contInfo\":\"运单 100001\",\"type\":\"1\",\"msgId\":\"12\"}"));
+        assertEquals(1, notes.size());
+        Notification n = notes.getAllNotifications().get(0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MessageDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("12", open.getStringExtra("msgId"));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> JGPushRecevied.NOTYFY_UPDATE_MESSAGE.equals(i.getAction()) && i.hasExtra("CustomMsgVO")));
+
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_ALERT, "明天停运"));
+        assertEquals("接受到推送通知!  ---明天停运", toast());
+    }
+
+    @Test
+    public void theFloatServiceAddsItsButtonWhichToastsAndRemovesItOnDestroy() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<FloatWindowService> service = Robolectric
+                .buildService(FloatWindowService.class, new Intent(app, FloatWindowService.class)).create().startCommand(0, 1);
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
+        List<View> windows = wm.getViews();
+        assertEquals(1, windows.size());
+        assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                ((WindowManager.LayoutParams) windows.get(0).getLayoutParams()).type);
+        windows.get(0).findViewById(R.id.float_id).performClick();
+        assertEquals("onClick", toast());
+        service.destroy();
+        assertEquals(0, wm.getViews().size());
+    }
+
+    /** Sends a broadcast as the push SDK would and lets the receiver run. */
+    private static void push(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+}
