@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.telephony.TelephonyManager;
 
 import com.baidu.location.network.NetworkType;
@@ -35,11 +36,9 @@ public class SdkFilesTest {
     private static final String URL = "https://API.example.com/1/Statuses/Update.json";
 
     @Test
-    public void xmlParserNestsElementsAttributesAndText() throws Exception {
-        HashMap<String, Object> root = new XmlParser().parse(
-                "<feed v=\"2\"><entry id=\"7\"> 你好 </entry></feed>");
-        assertEquals(Map.of("feed", Map.of("v", "2", "entry", Map.of("id", "7", "value", "你好"))), root);
-        // after a child closes, the next element lands at the top (the comment's rule)
+    public void xmlParserNestsAttributesChildrenAndTextAndPutsAnElementAfterAClosedOneAtTheTop() throws Exception {
+        assertEquals(Map.of("feed", Map.of("v", "2", "entry", Map.of("id", "7", "value", "你好"))),
+                new XmlParser().parse("<feed v=\"2\"><entry id=\"7\"> 你好 </entry></feed>"));
         assertEquals(Map.of("a", Map.of("b", Map.of("value", "1")), "c", Map.of("value", "2")),
                 new XmlParser().parse("<a><b>1</b><c>2</c></a>"));
     }
@@ -49,49 +48,50 @@ public class SdkFilesTest {
         OAuthSigner signer = new OAuthSigner();
         signer.setConsumer("ck", "cs&1", null);
         signer.setToken("tk", "ts");
-        Map<String, String> get = map(signer.signGet(URL, params("status", "hello world~*", "a", "1")));
+        Map<String, String> get = map(signer.signGet(URL, pairs("status", "hello world~*", "a", "1")));
         assertEquals(Long.parseLong(get.get("oauth_nonce")) / 1000, Long.parseLong(get.get("oauth_timestamp")));
         assertEquals("HMAC-SHA1", get.get("oauth_signature_method"));
-        assertEquals(expected("GET", get, "a=1", "status=hello%20world~%2A"), get.get("oauth_signature"));
+        assertEquals(hmac("GET", get, "status=hello%20world~%2A"), get.get("oauth_signature"));
+        Map<String, String> post = map(signer.signPost(URL, pairs("status", "hello world~!", "a", "1")));
+        assertEquals(hmac("POST", post, "status=hello%20world~%21"), post.get("oauth_signature"));
+        assertNotEquals(hmac("POST", post, "status=hello%20world~%2A"), post.get("oauth_signature"));
 
-        Map<String, String> post = map(signer.signPost(URL, params("status", "hello world~!", "a", "1")));
-        assertEquals(expected("POST", post, "a=1", "status=hello%20world~%21"), post.get("oauth_signature"));
-        assertNotEquals(expected("POST", post, "a=1", "status=hello%20world~%2A"), post.get("oauth_signature"));
-
-        ArrayList<KVPair<String>> header = signer.buildAuthHeader(params("oauth_token", "t k", "oauth_signature", "a+b="));
-        assertEquals("OAuth oauth_token=\"t%20k\",oauth_signature=\"a%2Bb%3D\"", header.get(0).value);
+        ArrayList<KVPair<String>> header = signer.buildAuthHeader(pairs("oauth_token", "t k", "oauth_signature", "a+b="));
         assertEquals("Authorization", header.get(0).name);
+        assertEquals("OAuth oauth_token=\"t%20k\",oauth_signature=\"a%2Bb%3D\"", header.get(0).value);
         assertEquals("application/x-www-form-urlencoded", header.get(1).value);
         signer.setToken(null, null);
         assertEquals("cs%261&", map(signer.signGetWith(URL, null, OAuthSigner.SignatureMethod.PLAINTEXT)).get("oauth_signature"));
     }
 
     @Test
-    public void pidLockRecordsAndReadsThePidAndNetworkTypeNamesWifiFirst() {
+    public void pidLockReadsBackThePidAndNetworkTypeNamesWifiFirst() {
         Application app = RuntimeEnvironment.getApplication();
         PidLockUtils.recordPid(app);
         assertEquals(android.os.Process.myPid(), PidLockUtils.readPid(app));
-
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        wifi(State.DISCONNECTED);
         assertEquals("2G", NetworkType.getNetworkTypeName(TelephonyManager.NETWORK_TYPE_EDGE));
         assertEquals("3G", NetworkType.getNetworkTypeName(TelephonyManager.NETWORK_TYPE_HSPAP));
         assertEquals("4G", NetworkType.getNetworkTypeName(TelephonyManager.NETWORK_TYPE_LTE));
         assertEquals("unknown", NetworkType.getNetworkTypeName(TelephonyManager.NETWORK_TYPE_NR));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi(State.CONNECTED);
         assertEquals("WIFI", NetworkType.getNetworkTypeName(TelephonyManager.NETWORK_TYPE_LTE));
     }
 
-    /** HMAC-SHA1 over the OAuth 1.0 base string, built here from the returned timestamp and nonce. */
-    private static String expected(String method, Map<String, String> oauth, String... encodedParams) throws Exception {
-        String params = String.join("&", encodedParams[0], "oauth_consumer_key=ck", "oauth_nonce=" + oauth.get("oauth_nonce"),
-                "oauth_signature_method=HMAC-SHA1", "oauth_timestamp=" + oauth.get("oauth_timestamp"),
-                "oauth_token=tk", "oauth_version=1.0", encodedParams[1]);
-        String base = method + "&" + enc(URL.toLowerCase()) + "&" + enc(params);
+    private static void wifi(State state) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
+    /** HMAC-SHA1 of the OAuth 1.0 base string, built here from the returned timestamp and nonce. */
+    private static String hmac(String method, Map<String, String> oauth, String status) throws Exception {
+        String params = "a=1&oauth_consumer_key=ck&oauth_nonce=" + oauth.get("oauth_nonce")
+                + "&oauth_signature_method=HMAC-SHA1&oauth_timestamp=" + oauth.get("oauth_timestamp")
+                + "&oauth_token=tk&oauth_version=1.0&" + status;
         Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec((enc("cs&1") + "&ts").getBytes("UTF-8"), "HmacSHA1"));
+        mac.init(new SecretKeySpec("cs%261&ts".getBytes("UTF-8"), "HmacSHA1"));
+        String base = method + "&" + enc(URL.toLowerCase()) + "&" + enc(params);
         return Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes("UTF-8")));
     }
 
@@ -99,7 +99,7 @@ public class SdkFilesTest {
         return URLEncoder.encode(s, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
     }
 
-    private static ArrayList<KVPair<String>> params(String... kv) {
+    private static ArrayList<KVPair<String>> pairs(String... kv) {
         ArrayList<KVPair<String>> list = new ArrayList<>();
         for (int i = 0; i < kv.length; i += 2) {
             list.add(new KVPair<>(kv[i], kv[i + 1]));
@@ -109,9 +109,7 @@ public class SdkFilesTest {
 
     private static Map<String, String> map(ArrayList<KVPair<String>> list) {
         Map<String, String> m = new HashMap<>();
-        for (KVPair<String> p : list) {
-            m.put(p.name, p.value);
-        }
+        list.forEach(p -> m.put(p.name, p.value));
         return m;
     }
 }

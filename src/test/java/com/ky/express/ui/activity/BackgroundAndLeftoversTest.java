@@ -1,21 +1,26 @@
 package com.ky.express.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.GridView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.ky.express.AppTestRunner;
+import com.ky.express.bean.NewActInfo;
 import com.ky.express.revice.JGPushRecevied;
 import com.ky.express.service.FloatWindowService;
+import com.ky.express.ui.fragment.ServiceFragment;
 import com.lorlatix.spanlogistics.R;
 
 import org.junit.Test;
@@ -30,14 +35,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** J37: JPush broadcasts to the manifest's receiver; J38: the floating button service. */
+/** J37 push receiver, J38 floating button service, J39 the screens nothing in the tree starts. */
 @RunWith(AppTestRunner.class)
-public class PushAndFloatTest extends MyKyeSupport {
+public class BackgroundAndLeftoversTest extends MyKyeSupport {
 
     @Test
     public void aJsonCustomMessagePostsANotificationThatOpensTheNoticeAndOtherExtrasAreIgnored() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE));
+        ShadowNotificationManager notes = shadowOf(app.getSystemService(NotificationManager.class));
         push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "新订单"));
         assertEquals(0, notes.size());
 
@@ -69,6 +74,29 @@ public class PushAndFloatTest extends MyKyeSupport {
         assertEquals("onClick", toast());
         service.destroy();
         assertEquals(0, wm.getViews().size());
+    }
+
+    @Test
+    public void eachLeftoverScreenOpensFromAnIntentNamingItAndTheFragmentShowsInAnActivity() {
+        assertEquals("代收查询", title(start(CollectionQueryActivity.class)));
+        AddressBookActivity book = start(AddressBookActivity.class);
+        assertEquals("地址簿", title(book));
+        book.findViewById(R.id.id_manager_btn).performClick();
+        assertNull(shadowOf(book).getNextStartedActivity());
+
+        NewActInfo act = new NewActInfo();
+        act.setTitle("春节不打烊");
+        act.setStartDate("2024-02-01");
+        act.setContent("<p>活动内容</p>");
+        NewItemActivity item = start(NewItemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewItemActivity.class).putExtra("obj", act));
+        assertEquals("春节不打烊", text(item, R.id.tv_title));
+        assertEquals("2024-02-01", text(item, R.id.tv_activity_time));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new ServiceFragment()).commitNow();
+        assertEquals(3, ((GridView) host.findViewById(R.id.id_service_gridview)).getAdapter().getCount());
+        assertEquals("服务", title(host));
     }
 
     /** Sends a broadcast as the push SDK would and lets the receiver run. */
