@@ -4,9 +4,7 @@ package com.ky.express.server;
 import com.ky.express.server.StubServer.ApiError;
 import com.ky.express.server.Store.User;
 
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 import static com.ky.express.server.Api.map;
@@ -15,7 +13,6 @@ import static com.ky.express.server.Api.p;
 /** server-api.md §3 L and M, Find_UserImageChange and Upload_TB_UserMessage of §4. */
 final class ProfileApi {
     private final Store store;
-    private final List<Map<String, Object>> feedback = new ArrayList<>();
 
     ProfileApi(StubServer s) {
         store = s.store();
@@ -60,7 +57,7 @@ final class ProfileApi {
             if (content.length() > 500) {
                 throw new ApiError("留言内容不能超过500字");
             }
-            feedback.add(map("userId", p(q, "strUserID"), "name", name, "tel", tel, "content", content, "time", Store.now()));
+            store.feedback.add(map("userId", p(q, "strUserID"), "name", name, "tel", tel, "content", content, "time", Store.now()));
             return map("retMsg", "提交成功");
         });
     }
