@@ -38,6 +38,7 @@ public class LoginHelper {
 					@Override
 					public void error(VolleyError error, String code,
 							String msg) {
+						if (userInfo.getUserRegist() == null) userInfo = null;
 						callback.error(error, code, msg);
 					}
 
@@ -57,6 +58,7 @@ public class LoginHelper {
 									+ KYE, userInfo);
 							KyeSys.setSharedString(PHONENUM, userInfo.getUserid());
 						}catch(Exception e){
+							if (userInfo != null && userInfo.getUserRegist() == null) userInfo = null;
 							callback.error(new VolleyError(e), "-1", "");
 						}
 					}

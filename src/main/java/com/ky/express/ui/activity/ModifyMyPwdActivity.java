@@ -1,28 +1,97 @@
-// scaffold: account
 package com.ky.express.ui.activity;
 
-import com.ky.express.ui.BaseActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpRequest;
+import com.ky.express.dao.login.LoginHelper;
+import com.ky.express.dao.login.UserInfo;
+import com.ky.express.dao.request.KyeRequest3;
+import com.ky.express.ui.BaseActivity;
+import com.ky.express.utils.KyeSys;
+import com.ky.express.utils.StringUtils;
+import com.ky.express.utils.ToastUtils;
+import com.lorlatix.spanlogistics.R;
+
+/**
+ * 修改登录密码。成功后保存的用户也换成新密码，下次启动用它自动登录。
+ */
 public class ModifyMyPwdActivity extends BaseActivity {
+
+    private EditText mOldPwdEdit;
+    private EditText mNewPwdEdit;
+    private EditText mConfirmPwdEdit;
+    private Button mSureBtn;
 
     @Override
     protected int setView() {
-        return 0;
+        return R.layout.activity_modify_user_password;
     }
 
     @Override
     protected void findViews() {
+        mOldPwdEdit = (EditText) findViewById(R.id.et_oldCustomterPwd);
+        mNewPwdEdit = (EditText) findViewById(R.id.et_newCustomterPwd);
+        mConfirmPwdEdit = (EditText) findViewById(R.id.et_confirmCustomterPwd);
+        mSureBtn = (Button) findViewById(R.id.btn_modifyPwd_sure);
     }
 
     @Override
     protected void init() {
+        mTitleBar.setCenterText(getString(R.string.mypassword));
     }
 
     @Override
     protected void initEvent() {
+        mSureBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                modifyMyPwd();
+            }
+        });
     }
 
     @Override
     protected void loadData() {
+    }
+
+    public void modifyMyPwd() {
+        String oldPwd = mOldPwdEdit.getText().toString().trim();
+        final String newPwd = mNewPwdEdit.getText().toString().trim();
+        String confirmPwd = mConfirmPwdEdit.getText().toString().trim();
+        if (StringUtils.isNullOrEmpty(oldPwd)) {
+            ToastUtils.showBigToast(this, "请输入原密码");
+            return;
+        }
+        if (StringUtils.isNullOrEmpty(newPwd)) {
+            ToastUtils.showBigToast(this, "请输入新密码");
+            return;
+        }
+        if (!newPwd.equals(confirmPwd)) {
+            ToastUtils.showBigToast(this, getString(R.string.confirm_error));
+            return;
+        }
+        final UserInfo userInfo = getUserInfo();
+        KyeRequest3.modifyMyPwd(userInfo.getUserid(), oldPwd, newPwd, new HttpRequest.ResponseCallback() {
+            @Override
+            public void error(VolleyError error, String code, String msg) {
+                ToastUtils.showBigVioletToast(ModifyMyPwdActivity.this, msg);
+            }
+
+            @Override
+            public void success(Object response, int status, String code, String msg) {
+                super.success(response, status, code, msg);
+                userInfo.setPassword(newPwd);
+                try {
+                    KyeSys.setSerializableObject(KyeSys.getLoginFolder() + LoginHelper.KYE, userInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ToastUtils.showBigToast(ModifyMyPwdActivity.this, getString(R.string.modify_success));
+                finish();
+            }
+        });
     }
 }

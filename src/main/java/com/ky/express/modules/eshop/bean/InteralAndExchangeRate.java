@@ -4,7 +4,7 @@ package com.ky.express.modules.eshop.bean;
  * Credit and rate values are kept as text and must be parsed before any arithmetic. Balance is
  * already a float.
  */
-public class InteralAndExchangeRate {
+public class InteralAndExchangeRate implements java.io.Serializable {
 	/**
 	 * 积分
 	 */
