@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void init() {
         mTitleBar.setCenterText(getString(R.string.login));
         //上次登录的手机号
-        mPhoneEdit.setText(KyeSys.getSharedString(LoginHelper.PHONENUM));
+        mPhoneEdit.setText(KyeSys.getSharedString(LoginHelper.PHONENUM, ""));
     }
 
     @Override
