@@ -24,6 +24,7 @@ import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.AndroidSystemHelper;
 import com.ky.express.utils.KyeJumpManager;
 import com.ky.express.utils.KyeSys;
+import com.ky.express.utils.MD5;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -102,8 +103,8 @@ public class FloatSpreadView extends RelativeLayout {
         btnClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                KyeSys.setSharedBoolean(KyeSys.AD_IS_CLOSE, true);
-                KyeSys.setFloatWindowAdInforId(adInfo.getId() + "");
+                KyeSys.setSharedBoolean("ad_is_check", true);
+                KyeSys.setSharedString(KyeSys.LOCAl_AD_KEY, new MD5().getMD5(adInfo.getLargeImg()));
                 hide();
                 isClose = true;
             }

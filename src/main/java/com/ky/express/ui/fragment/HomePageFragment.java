@@ -301,7 +301,9 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
 
 		@Override
 		public void onImageClick(int position, View imageView) {
-			// Position indexes listAdInfoss in the same order used to build imageUrls.
+			// Position indexes listAdInfoss in the same order used to build imageUrls. The built-in
+			// image shown without ads opens nothing.
+			if (listAdInfoss == null) return;
 			AdInfo adInfo = listAdInfoss.get(position);
 			String id = adInfo.getId() + "";
 			String url;

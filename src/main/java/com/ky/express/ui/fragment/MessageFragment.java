@@ -296,7 +296,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
 
             mCompanyListView.bringToFront();
-            mNewsListView.invalidate();
+            mCompanyListView.invalidate();
 
             if (mCompanyNewsPageNum == 1 && mCompanyNewsData != null) {
                 mCompanyNewsData.clear();

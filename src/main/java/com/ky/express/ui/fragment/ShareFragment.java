@@ -148,7 +148,7 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 		params.putString("summary", SHAREDES);
 		params.putString("targetUrl", SHAREURL);
 		params.putString("imageUrl", SHAREIMG);
-		params.putString("appName", SHAREDES);
+		params.putString("appName", SHARETITLE);
 		params.putInt("cflag", 0x00);
 		mTencent.shareToQQ(getActivity(), params, new BaseUiListener());
 	}
@@ -160,7 +160,7 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 		sp.setTitleUrl(SHAREURL); // 标题的超链接
 		sp.setText(SHAREDES); // 文本
 		sp.setImageUrl(SHAREIMG);// imageUlr可填写网络图片的路径
-		sp.setSite(SHAREIMG);
+		sp.setSite(SHARETITLE);
 		sp.setSiteUrl(SHAREURL);
 		Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 		qzone.setPlatformActionListener(new PlatformActionListener() {
