@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.ky.express.server.StubServer;
 
 import org.junit.Test;
@@ -400,6 +403,16 @@ public final class Launcher {
             }
             if (v instanceof WebView) {
                 sb.append("[page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("] ");
+            } else if (v instanceof MapView) {
+                BaiduMap map = ((MapView) v).getMap();
+                for (Marker m : map.getMarkers()) {
+                    sb.append("[marker ").append(m.getTitle()).append(" at ").append(m.getPosition().latitude)
+                            .append(',').append(m.getPosition().longitude).append("] ");
+                }
+                if (map.getInfoWindow() != null) {
+                    sb.append("[bubble] ");
+                    texts(map.getInfoWindow().getBitmapDescriptor().getView(), sb, false);
+                }
             } else if (v instanceof AdapterView && shownOnly) {
                 AdapterView<?> av = (AdapterView<?>) v;
                 sb.append("\n  [list ").append(idName(v)).append("]");
