@@ -18,7 +18,7 @@ import static com.ky.express.server.Api.p;
 
 /** server-api.md §3 E (except E4, which ContentApi serves with the other help texts). */
 final class AreaApi {
-    /** A district: province, city, district, region code (col_005), network area code (col_009), centre. */
+    /** A district: province, city, district, region code (col_005), network area code (col_009; "" where the company has no service), centre. */
     static class Area {
         String p, c, d, code, net;
         double lng, lat;
@@ -122,7 +122,7 @@ final class AreaApi {
         return map("datas", list, "hotCitys", hotCitys);
     }
 
-    /** E2: the branches of the named district, or one record for the district itself when it has none. */
+    /** E2: the branches of the named district, or one record for the district itself when it has none but is served. */
     private Object branches(Map<String, String> q) throws ApiError {
         String prov = p(q, "province");
         String city = p(q, "city");
@@ -135,7 +135,7 @@ final class AreaApi {
                         list.add(point(a, b.id, b.name, b.addr, b.man, b.tel, b.time, b.lng, b.lat));
                     }
                 }
-                if (list.isEmpty()) {
+                if (list.isEmpty() && !a.net.isEmpty()) {
                     list.add(point(a, a.net, a.d + "服务区", a.p + a.c + a.d, "", "4001234567", "09:00-18:00", a.lng, a.lat));
                 }
                 return map("datas", list);
@@ -160,7 +160,7 @@ final class AreaApi {
     /** The district with this network area code, or 未找到该地区. */
     Area byNet(String net) throws ApiError {
         for (Area a : areas) {
-            if (a.net.equals(net)) {
+            if (!a.net.isEmpty() && a.net.equals(net)) {
                 return a;
             }
         }
