@@ -167,9 +167,12 @@ final class AreaApi {
         throw new ApiError("未找到该地区");
     }
 
-    /** Whether a district has this region code (col_005). */
+    /**
+     * Whether a district has this region code (col_005) or this label (province + city + district): the goods
+     * screen sends the code after a pick and the label it shows when it was reopened without a new pick.
+     */
     boolean hasRegion(String code) {
-        return areas.stream().anyMatch(a -> a.code.equals(code));
+        return areas.stream().anyMatch(a -> a.code.equals(code) || (a.p + a.c + a.d).equals(code));
     }
 
     boolean isMode(String name) {

@@ -71,6 +71,10 @@ public class PlaceOrderTest {
 
         back(place, goods());
         assertEquals(SH + "\t次日达\t3kg", text(place, R.id.id_service_mode_text));
+        tap(place, R.id.id_service_mode_layout); // reopened and confirmed: the rows now carry their labels
+        ServiceModeActivity again = next(place, ServiceModeActivity.class);
+        tap(again, R.id.id_submit_btn);
+        back(place, again);
 
         tap(place, R.id.id_good_time_text);
         pickDay(1, 10);
