@@ -37,9 +37,6 @@ import java.util.Collection;
 
 /** Small steps shared by the order and query tests (issues 7 and 8). */
 final class OrderUi {
-    private OrderUi() {
-    }
-
     /** A fresh seed and 13800000001 (张三, bound to customer 1001) logged in through LoginHelper. */
     static void loginSeedUser() throws Exception {
         StubServer.start();
@@ -117,7 +114,7 @@ final class OrderUi {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps {@code id} and returns the toast it shows. */
+    /** The toast a tap on {@code id} shows. */
     static String toastOf(Activity a, int id) throws Exception {
         ShadowToast.reset();
         tap(a, id);
