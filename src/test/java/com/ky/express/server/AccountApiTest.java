@@ -51,4 +51,15 @@ public class AccountApiTest extends ServerTest {
         assertEquals("密码错误", fail("WebLoginWithKey", "userid", "13800000002", "password", "123456"));
         login("13800000002", "abcdef");
     }
+
+    @Test
+    public void codesNeedAValidPhoneRegistrationKeepsThePasswordRuleAndLogoutOfAnEndedSessionSucceeds() throws Exception {
+        assertEquals("请输入有效号码", fail("Get_TB_UserConfirm", "strUserID", "12345", "intKndType", "0"));
+        ok("Get_TB_UserConfirm", "strUserID", "13900003333", "intKndType", "0");
+        assertEquals(AccountApi.PASSWORD_RULE, fail("Upload_TB_UserLoginWithKey", "col_004", "13900003333", "col_005", "abc",
+                "col_003", "新人", "col_014", "男", "kndType", "0"));
+        String uuid = login("13800000001", "123456");
+        ok("WebUserLogOutWithLogType", "strSessionID", uuid);
+        ok("WebUserLogOutWithLogType", "strSessionID", uuid);
+    }
 }

@@ -23,4 +23,20 @@ public class CustomerApiTest extends ServerTest {
         assertEquals("您无权修改该客户密码", fail("Upload_CheckCompanyJJPWD", "loginID", "13800000002", "custCode", "1001"));
         ok("Upload_CheckCompanyJJPWD", "loginID", "13800000002", "custCode", "1003");
     }
+
+    @Test
+    public void customerPasswordChangeNeedsTheBoundCodeThenBindingUsesTheNewPassword() throws Exception {
+        String uuid = login("13800000001", "123456");
+        assertEquals("您无权修改该客户密码", fail("Upload_CompanyJJPWD", "uuid", uuid, "custCode", "1002",
+                "oldCustomerPWD", "666666", "newCustomerPWD", "abcdef"));
+        assertEquals(AccountApi.PASSWORD_RULE, fail("Upload_CompanyJJPWD", "uuid", uuid, "custCode", "1001",
+                "oldCustomerPWD", "888888", "newCustomerPWD", "ab"));
+        ok("Upload_CompanyJJPWD", "uuid", uuid, "custCode", "1001", "oldCustomerPWD", "888888", "newCustomerPWD", "abcdef");
+        String other = login("13800000002", "123456");
+        assertEquals("客户编码或密码错误", fail("Upload_BindTB_UserLogin", "uuid", other, "strUserID", "13800000002",
+                "customCode", "1001", "customerPWD", "888888"));
+        ok("Upload_BindTB_UserLogin", "uuid", other, "strUserID", "13800000002", "customCode", "1001", "customerPWD", "abcdef");
+        assertEquals("客户编码不存在", fail("Upolad_ScryMobileNo", "uuid", other, "custCode", "9999"));
+        assertEquals("登录已失效，请重新登录", fail("Upolad_MsgFormCust", "uuid", "none", "custCode", "1001", "mobile", "13800000002"));
+    }
 }
