@@ -1,5 +1,5 @@
 // Stand-in for the device: starts the replacement server and runs the app's launcher activity under
-// Robolectric, driven by lines on standard input (tap, type, row, back, show, quit).
+// Robolectric, driven by lines on standard input (tap, type, row, back, show, restart, quit).
 package com.ky.express.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,8 +116,15 @@ public final class Launcher {
                     break;
                 case "show":
                     break;
+                case "restart":
+                    while (!stack.isEmpty()) {
+                        stack.remove(stack.size() - 1).ctl.pause().stop().destroy();
+                    }
+                    push(com.ky.express.ui.activity.SplashActivity.class,
+                            new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), -1);
+                    break;
                 default:
-                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, quit");
+                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart, quit");
             }
         }
 
