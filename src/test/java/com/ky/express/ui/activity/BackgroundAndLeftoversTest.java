@@ -47,12 +47,13 @@ public class BackgroundAndLeftoversTest extends MyKyeSupport {
         assertEquals(0, notes.size());
 
         push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
-                "{\"title\":\"您的订单已揽收\",\"contInfo\":\"运单 100001\",\"type\":\"1\",\"msgId\":\"12\"}"));
+                "{\"title\":\"春节安排\",\"contInfo\":\"春节期间收派件安排\",\"type\":\"1\",\"msgId\":\"1\"}"));
         assertEquals(1, notes.size());
         Notification n = notes.getAllNotifications().get(0);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MessageDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("12", open.getStringExtra("msgId"));
+        MessageDetailsActivity notice = start(MessageDetailsActivity.class, open);
+        until(() -> text(notice, R.id.id_msg_title).equals("春节期间收派件安排通知"));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> JGPushRecevied.NOTYFY_UPDATE_MESSAGE.equals(i.getAction()) && i.hasExtra("CustomMsgVO")));
 
