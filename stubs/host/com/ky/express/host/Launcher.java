@@ -67,6 +67,7 @@ public final class Launcher {
         }
 
         private final List<Entry> stack = new ArrayList<>();
+        private final View ROW_TAPPED = new View(RuntimeEnvironment.getApplication());
         private Toast lastToast;
 
         @Test
@@ -309,6 +310,9 @@ public final class Launcher {
             if (v == null) {
                 throw new IllegalArgumentException("nothing shown as " + what);
             }
+            if (v == ROW_TAPPED) {
+                return;
+            }
             View p = v;
             while (p != null && !p.isClickable() && !(p.getParent() instanceof AdapterView)) {
                 p = p.getParent() instanceof View ? (View) p.getParent() : null;
@@ -329,21 +333,22 @@ public final class Launcher {
             if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
                 return v;
             }
-            if (v instanceof AdapterView && ((AdapterView<?>) v).getChildCount() == 0) {
-                AdapterView<?> av = (AdapterView<?>) v;
-                for (int i = 0; i < av.getCount(); i++) {
-                    if (rowText(av, i).contains(text)) {
-                        av.performItemClick(null, i, av.getItemIdAtPosition(i));
-                        return av;
-                    }
-                }
-            }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
                     View r = byText(g.getChildAt(i), text);
                     if (r != null) {
                         return r;
+                    }
+                }
+            }
+            if (v instanceof AdapterView) {
+                // rows that are not laid out on the screen
+                AdapterView<?> av = (AdapterView<?>) v;
+                for (int i = 0; i < av.getCount(); i++) {
+                    if (rowText(av, i).equals(text)) {
+                        tapRow(av, i);
+                        return ROW_TAPPED;
                     }
                 }
             }
@@ -357,6 +362,16 @@ public final class Launcher {
                 av = ((AlertDialog) d).getListView();
             } else {
                 av = (AdapterView<?>) find(idName);
+            }
+            tapRow(av, n);
+        }
+
+        /** A row that handles its own taps (a list's header or footer) is clicked, any other is an item click. */
+        private void tapRow(AdapterView<?> av, int n) {
+            View own = av.getAdapter().getView(n, null, (ViewGroup) av);
+            if (own.hasOnClickListeners()) {
+                own.performClick();
+                return;
             }
             View child = av.getChildAt(n - av.getFirstVisiblePosition());
             av.performItemClick(child, n, av.getItemIdAtPosition(n));
