@@ -3,7 +3,8 @@ package com.ky.express.config;
 public class Contants {
 
     /**
-     * Demo product images of the VIP shop screens (they index 0..19).
+     * Demo product images of the VIP shop screens: the list takes one per product, 20 more on
+     * each load-more (0..19, then 0..39, then 0..59).
      */
     public static final String[] imageUrls = {
             "http://img.example/vip/1.jpg",
@@ -25,6 +26,46 @@ public class Contants {
             "http://img.example/vip/17.jpg",
             "http://img.example/vip/18.jpg",
             "http://img.example/vip/19.jpg",
-            "http://img.example/vip/20.jpg"
+            "http://img.example/vip/20.jpg",
+            "http://img.example/vip/21.jpg",
+            "http://img.example/vip/22.jpg",
+            "http://img.example/vip/23.jpg",
+            "http://img.example/vip/24.jpg",
+            "http://img.example/vip/25.jpg",
+            "http://img.example/vip/26.jpg",
+            "http://img.example/vip/27.jpg",
+            "http://img.example/vip/28.jpg",
+            "http://img.example/vip/29.jpg",
+            "http://img.example/vip/30.jpg",
+            "http://img.example/vip/31.jpg",
+            "http://img.example/vip/32.jpg",
+            "http://img.example/vip/33.jpg",
+            "http://img.example/vip/34.jpg",
+            "http://img.example/vip/35.jpg",
+            "http://img.example/vip/36.jpg",
+            "http://img.example/vip/37.jpg",
+            "http://img.example/vip/38.jpg",
+            "http://img.example/vip/39.jpg",
+            "http://img.example/vip/40.jpg",
+            "http://img.example/vip/41.jpg",
+            "http://img.example/vip/42.jpg",
+            "http://img.example/vip/43.jpg",
+            "http://img.example/vip/44.jpg",
+            "http://img.example/vip/45.jpg",
+            "http://img.example/vip/46.jpg",
+            "http://img.example/vip/47.jpg",
+            "http://img.example/vip/48.jpg",
+            "http://img.example/vip/49.jpg",
+            "http://img.example/vip/50.jpg",
+            "http://img.example/vip/51.jpg",
+            "http://img.example/vip/52.jpg",
+            "http://img.example/vip/53.jpg",
+            "http://img.example/vip/54.jpg",
+            "http://img.example/vip/55.jpg",
+            "http://img.example/vip/56.jpg",
+            "http://img.example/vip/57.jpg",
+            "http://img.example/vip/58.jpg",
+            "http://img.example/vip/59.jpg",
+            "http://img.example/vip/60.jpg"
     };
 }

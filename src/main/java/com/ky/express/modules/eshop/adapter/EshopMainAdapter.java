@@ -62,7 +62,7 @@ public class EshopMainAdapter extends BaseKyeAdapter<Product> {
 		}
 
 		// Row n holds products 2n and 2n+1; the right cell is filled only when that product
-		// exists.
+		// exists, and hidden otherwise (a recycled row would show another row's product).
 		int leftP = position * 2;
 		int rightP = leftP + 1;
 
@@ -75,6 +75,9 @@ public class EshopMainAdapter extends BaseKyeAdapter<Product> {
 		if (rightP < count) {
 			Product proRight = mList.get(rightP);
 			setItemViewContent(viewHolderItem.ViewHolderItemRight, proRight, rightP);
+			viewHolderItem.ViewHolderItemRight.currentContain.setVisibility(View.VISIBLE);
+		} else {
+			viewHolderItem.ViewHolderItemRight.currentContain.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;

@@ -1,13 +1,16 @@
-// scaffold: jdshop
 package com.ky.express.modules.eshop.fragment;
 
 import com.ky.express.ui.BaseFragment;
+import com.lorlatix.spanlogistics.R;
 
+/**
+ * 现金兑换：话费充值页
+ */
 public class TelephoneFareRechargeFragment extends BaseFragment {
 
     @Override
     protected int setView() {
-        return 0;
+        return R.layout.fragment_telephone_fare_recharge;
     }
 
     @Override

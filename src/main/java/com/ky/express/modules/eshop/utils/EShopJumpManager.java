@@ -86,6 +86,7 @@ public class EShopJumpManager {
     public static void jumpJDPersonalInfoFullActivity(Activity activity, String token, Product product){
         Intent intent = new Intent(activity, JDPersonalInfoFillActivity.class);
         intent.putExtra("Product", product);
+        intent.putExtra("token", token);
         activity.startActivity(intent);
     }
 

@@ -93,6 +93,19 @@ public class JDShopRequest {
     }
 
     /**
+     * 筛选页的查询条件（JSON）作为 params 发送，结果同 getJDProductData
+     */
+    public void obtainProducts(String jsonParams, HttpRequest.ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("params", jsonParams);
+        KyeHttpRequest request = new KyeHttpRequest(1, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_LIST, params, callback);
+        request.setResponseDataType(2);
+        request.setResponseType(new TypeToken<ArrayList<JDProduct>>() {
+        }.getType());
+        RequestUtil.getInstance().add(request, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_LIST);
+    }
+
+    /**
      * 商品价格（skuIds 以逗号分隔）
      */
     public void getJdPrice(String skuIds, HttpRequest.ResponseCallback callback) {
