@@ -47,6 +47,7 @@ import com.ky.express.modules.eshop.utils.EShopJumpManager;
 import com.ky.express.modules.eshop.utils.ShopSharedUtils;
 import com.ky.express.server.StubServer;
 import com.ky.express.utils.KyeJumpManager;
+import com.ky.express.utils.KyeSys;
 import com.lorlatix.spanlogistics.R;
 
 import org.junit.Before;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,11 +74,12 @@ public class JDShopTest {
         StubServer.start();
     }
 
-    /** The seed user 13800000001 (2618 points) logged in, with READ_CONTACTS granted as at install. */
+    /** The seed user 13800000001 (2618 points) logged in, no saved delivery form, READ_CONTACTS granted as at install. */
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
         LoginHelper.getInstance().userInfo = null;
+        new File(KyeSys.getCWHideFolder(), "JD_INFOmATION_KEY" + PHONE).delete();   // the form saved by an earlier run
         LoginHelper.getInstance().doLogin(PHONE, "123456", "1.0", new HttpRequest.ResponseCallback() {
             @Override
             public void error(VolleyError error, String code, String msg) {
