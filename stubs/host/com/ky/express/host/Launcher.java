@@ -106,7 +106,7 @@ public final class Launcher {
                     tap(line.substring(4).trim());
                     break;
                 case "type":
-                    ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    type(w[1], w.length > 2 ? w[2] : "");
                     break;
                 case "row":
                     row(w[1], Integer.parseInt(w[2]));
@@ -257,6 +257,41 @@ public final class Launcher {
                 a.onBackPressed();
             }
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+
+        /**
+         * Types into the field with that id name; else into the field showing that text (the unnamed fields of a
+         * date picker), which then loses focus so that the picker takes the value.
+         */
+        private void type(String what, String text) {
+            View v = byId(root(), what);
+            EditText field = v instanceof EditText ? (EditText) v : v == null ? fieldShowing(root(), what) : null;
+            if (field == null) {
+                throw new IllegalArgumentException("no field " + what);
+            }
+            if (v == null) {
+                field.requestFocus();
+                field.setText(text);
+                field.clearFocus();
+            } else {
+                field.setText(text);
+            }
+        }
+
+        private EditText fieldShowing(View v, String text) {
+            if (v.isShown() && v instanceof EditText && ((EditText) v).getText().toString().trim().equals(text)) {
+                return (EditText) v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    EditText r = fieldShowing(g.getChildAt(i), text);
+                    if (r != null) {
+                        return r;
+                    }
+                }
+            }
+            return null;
         }
 
         private View find(String idName) {
