@@ -1,13 +1,15 @@
 // Stand-in for the device: starts the replacement server and runs the app's launcher activity under
-// Robolectric, driven by lines on standard input (tap, type, row, back, show, quit).
+// Robolectric, driven by lines on standard input (tap, type, row, back, show, restart, quit).
 package com.ky.express.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.ky.express.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,10 +67,15 @@ public final class Launcher {
         }
 
         private final List<Entry> stack = new ArrayList<>();
+        private final View ROW_TAPPED = new View(RuntimeEnvironment.getApplication());
         private Toast lastToast;
 
         @Test
         public void run() throws Exception {
+            // a device grants this targetSdk-22 app the manifest's permissions at install
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             push(com.ky.express.ui.activity.SplashActivity.class, main, -1);
             settle();
@@ -99,7 +107,7 @@ public final class Launcher {
                     tap(line.substring(4).trim());
                     break;
                 case "type":
-                    ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    type(w[1], w.length > 2 ? w[2] : "");
                     break;
                 case "row":
                     row(w[1], Integer.parseInt(w[2]));
@@ -109,8 +117,15 @@ public final class Launcher {
                     break;
                 case "show":
                     break;
+                case "restart":
+                    while (!stack.isEmpty()) {
+                        stack.remove(stack.size() - 1).ctl.pause().stop().destroy();
+                    }
+                    push(com.ky.express.ui.activity.SplashActivity.class,
+                            new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), -1);
+                    break;
                 default:
-                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, quit");
+                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart, quit");
             }
         }
 
@@ -252,6 +267,41 @@ public final class Launcher {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
 
+        /**
+         * Types into the field with that id name; else into the field showing that text (the unnamed fields of a
+         * date picker), which then loses focus so that the picker takes the value.
+         */
+        private void type(String what, String text) {
+            View v = byId(root(), what);
+            EditText field = v instanceof EditText ? (EditText) v : v == null ? fieldShowing(root(), what) : null;
+            if (field == null) {
+                throw new IllegalArgumentException("no field " + what);
+            }
+            if (v == null) {
+                field.requestFocus();
+                field.setText(text);
+                field.clearFocus();
+            } else {
+                field.setText(text);
+            }
+        }
+
+        private EditText fieldShowing(View v, String text) {
+            if (v.isShown() && v instanceof EditText && ((EditText) v).getText().toString().trim().equals(text)) {
+                return (EditText) v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    EditText r = fieldShowing(g.getChildAt(i), text);
+                    if (r != null) {
+                        return r;
+                    }
+                }
+            }
+            return null;
+        }
+
         private View find(String idName) {
             View v = byId(root(), idName);
             if (v == null) {
@@ -295,6 +345,9 @@ public final class Launcher {
             if (v == null) {
                 throw new IllegalArgumentException("nothing shown as " + what);
             }
+            if (v == ROW_TAPPED) {
+                return;
+            }
             View p = v;
             while (p != null && !p.isClickable() && !(p.getParent() instanceof AdapterView)) {
                 p = p.getParent() instanceof View ? (View) p.getParent() : null;
@@ -315,21 +368,22 @@ public final class Launcher {
             if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
                 return v;
             }
-            if (v instanceof AdapterView && ((AdapterView<?>) v).getChildCount() == 0) {
-                AdapterView<?> av = (AdapterView<?>) v;
-                for (int i = 0; i < av.getCount(); i++) {
-                    if (rowText(av, i).contains(text)) {
-                        av.performItemClick(null, i, av.getItemIdAtPosition(i));
-                        return av;
-                    }
-                }
-            }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
                     View r = byText(g.getChildAt(i), text);
                     if (r != null) {
                         return r;
+                    }
+                }
+            }
+            if (v instanceof AdapterView) {
+                // rows that are not laid out on the screen
+                AdapterView<?> av = (AdapterView<?>) v;
+                for (int i = 0; i < av.getCount(); i++) {
+                    if (rowText(av, i).equals(text)) {
+                        tapRow(av, i);
+                        return ROW_TAPPED;
                     }
                 }
             }
@@ -343,6 +397,16 @@ public final class Launcher {
                 av = ((AlertDialog) d).getListView();
             } else {
                 av = (AdapterView<?>) find(idName);
+            }
+            tapRow(av, n);
+        }
+
+        /** A row that handles its own taps (a list's header or footer) is clicked, any other is an item click. */
+        private void tapRow(AdapterView<?> av, int n) {
+            View own = av.getAdapter().getView(n, null, (ViewGroup) av);
+            if (own.hasOnClickListeners()) {
+                own.performClick();
+                return;
             }
             View child = av.getChildAt(n - av.getFirstVisiblePosition());
             av.performItemClick(child, n, av.getItemIdAtPosition(n));

@@ -38,6 +38,7 @@ public final class Store {
         public String address = "";
         public int isCanFQ = 1;
         public String userImage = "";
+        public String msgSetting = "";   // Upload_TB_UserMessage: "mesage,mesgType,quake"
     }
 
     /** A customer account (客户编码) with its own password, balance and contacts. */
@@ -96,6 +97,7 @@ public final class Store {
     public final List<Points> points = new ArrayList<>();
     public final List<Msg> messages = new ArrayList<>();
     public final Map<String, Code> codes = new HashMap<>();   // purpose + ":" + phone -> last code
+    public final List<Map<String, Object>> feedback = new ArrayList<>();   // 客户留言: userId, name, tel, content, time
 
     Store(JsonObject seed) {
         if (seed.has("users")) {
