@@ -146,6 +146,11 @@ public final class StubServer {
                     return;
                 }
             }
+            if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
+                // every picture the app loads (ads, products, cards) is the one placeholder image
+                sendBytes(ex, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server/picture.png")));
+                return;
+            }
             send(ex, 404, "text/plain", "no such endpoint: " + path);
             return;
         }
@@ -205,7 +210,10 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        sendBytes(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
