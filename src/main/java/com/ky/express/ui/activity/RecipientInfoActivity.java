@@ -131,7 +131,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 
 	/**
 	 * Shared by the first load, the refresh and the search. Each successful response replaces the
-	 * list; a non-empty one rebuilds the adapter from it.
+	 * list and rebuilds the adapter from it.
 	 */
 	public class HttpRequestCallBack extends HttpRequest.ResponseCallback {
 		@Override
@@ -159,8 +159,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 					// The response's list becomes the field itself, so the adapter and onItemClick
 					// index the same list.
 					mRecipientInfoVOs = resp.getDatas();
-					if (mRecipientInfoVOs != null
-							&& mRecipientInfoVOs.size() > 0) {
+					if (mRecipientInfoVOs != null) {
 						setAdapter();
 					}
 				} catch (Exception e) {
@@ -224,11 +223,11 @@ public class RecipientInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A new adapter is built on every call with a non-empty list, so the list view follows the
-	 * current list object after a response replaces it.
+	 * A new adapter is built on every call, so the list view always follows the current list
+	 * object even after a response replaces it.
 	 */
 	public void setAdapter() {
-		if (mRecipientInfoVOs != null && mRecipientInfoVOs.size() > 0) {
+		if (mRecipientInfoVOs != null) {
 			mAdapter = new RecipientInfoAdapter(this, mRecipientInfoVOs);
 			mListView.setAdapter(mAdapter);
 		}
