@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -334,6 +335,10 @@ public final class Launcher {
             if (v == null) {
                 v = byText(root(), what);
             }
+            if (v == null && scrollTo(root(), what)) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                v = byText(root(), what);
+            }
             if (v == null) {
                 throw new IllegalArgumentException("nothing shown as " + what);
             }
@@ -348,6 +353,33 @@ public final class Launcher {
             } else {
                 (p != null ? p : v).performClick();
             }
+        }
+
+        /** Scrolls a shown list to its row that shows the text beyond the screen, as a person scrolls to it. */
+        private boolean scrollTo(View v, String text) {
+            if (!v.isShown()) {
+                return false;
+            }
+            if (v instanceof AbsListView) {
+                AbsListView lv = (AbsListView) v;
+                for (int i = 0; i < lv.getCount(); i++) {
+                    if (rowText(lv, i).contains(text)) {
+                        for (int k = 0; k < 100 && (i < lv.getFirstVisiblePosition() || i > lv.getLastVisiblePosition()); k++) {
+                            lv.scrollListBy(i < lv.getFirstVisiblePosition() ? -lv.getHeight() / 2 : lv.getHeight() / 2);
+                        }
+                        return true;
+                    }
+                }
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    if (scrollTo(g.getChildAt(i), text)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         private View byText(View v, String text) {
