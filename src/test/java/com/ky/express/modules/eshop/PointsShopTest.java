@@ -7,27 +7,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.AppTestRunner;
+import com.ky.express.dao.LoginAfterEventWorker;
 import com.ky.express.dao.login.LoginHelper;
 import com.ky.express.modules.eshop.ui.ShopListActivity;
+import com.ky.express.modules.eshop.ui.jd.CitySelectorActivity;
 import com.ky.express.modules.eshop.ui.jd.JDEshopMainActivity;
 import com.ky.express.modules.eshop.ui.kye.KyeEshopMainActivity;
+import com.ky.express.modules.eshop.ui.kye.KyeExchangeDetailsActivity;
+import com.ky.express.modules.eshop.ui.kye.KyePersonalInfoFillActivity;
+import com.ky.express.modules.eshop.ui.kye.KyeProductFilterActivity;
+import com.ky.express.modules.eshop.ui.kye.KyeShopSearchActivity;
+import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
 import com.ky.express.server.StubServer;
 import com.ky.express.ui.activity.MyIntegralActivity;
 import com.lorlatix.spanlogistics.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,10 +51,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** J22 points, J23 shop list, J26 company shop, J27 company exchange, with the rules they rest on. */
@@ -54,6 +73,7 @@ public class PointsShopTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // saved forms stay in the test's directory
         LoginHelper.getInstance().userInfo = null;
         final boolean[] done = {false};
         LoginHelper.getInstance().doLogin(PHONE, "123456", "1.0", new HttpRequest.ResponseCallback() {
@@ -68,6 +88,11 @@ public class PointsShopTest {
             }
         });
         waitFor(() -> done[0] && LoginHelper.getInstance().getUserInfo().getInteralAndExchangeRate() != null);
+    }
+
+    @After
+    public void tearDown() {
+        DialogHelper.dismiss();   // its dialog must not outlive the test's windows
     }
 
     @Test
@@ -121,6 +146,129 @@ public class PointsShopTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(JDEshopMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("EShopType", -1));
+    }
+
+    @Test
+    public void j26BrowsePageOpenACategoryFilterAPriceBandAndSearch() throws Exception {
+        KyeEshopMainActivity main = Robolectric.buildActivity(KyeEshopMainActivity.class,
+                new Intent().putExtra("EShopType", 2)).setup().get();
+        ListView list = main.findViewById(R.id.lv_shop_list);
+        GridView grid = main.findViewById(R.id.gv_classify);
+        waitFor(() -> rows(list) == 8 && grid.getCount() == 5);   // 16 products two a row; 可兑换商品 + 4 categories
+        main.onLoadMore();
+        waitFor(() -> rows(list) == 9);   // the 2 recommended products of page 2
+
+        grid.performItemClick(null, 1, 0);   // 办公用品 → its sub-categories, the first (文具) queried
+        KyeProductFilterActivity filter = start(main, KyeProductFilterActivity.class);
+        ListView found = filter.findViewById(R.id.lv_filter_list);
+        waitFor(() -> names(found).equals("[中性笔12支, 笔记本套装, 文件收纳盒]"));
+        ((ListView) filter.findViewById(R.id.lv_left)).performItemClick(null, 1, 0);   // 办公设备
+        waitFor(() -> names(found).equals("[计算器, 碎纸机, 激光打印机, 护眼台灯]"));
+        ((ListView) filter.findViewById(R.id.lv_integral)).performItemClick(null, 1, 0);   // 300-500
+        waitFor(() -> names(found).equals("[碎纸机, 护眼台灯]"));
+
+        main.findViewById(R.id.title_center_layout).performClick();
+        KyeShopSearchActivity search = start(main, KyeShopSearchActivity.class);
+        search.findViewById(R.id.title_right_layout).performClick();   // an empty search does nothing
+        assertNull(shadowOf(search).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.title_center_edit)).setText("购物卡");
+        search.findViewById(R.id.title_right_layout).performClick();
+        KyeProductFilterActivity result = start(search, KyeProductFilterActivity.class);
+        ListView hits = result.findViewById(R.id.lv_filter_list);
+        waitFor(() -> names(hits).equals("[50元购物卡, 100元购物卡, 200元购物卡, 800元购物卡]"));
+        // the word is kept: a later search screen offers it, and a tap puts it back in the box
+        KyeShopSearchActivity later = Robolectric.buildActivity(KyeShopSearchActivity.class).setup().get();
+        ViewGroup tags = later.findViewById(R.id.id_flowlayout);
+        tags.getChildAt(0).performClick();
+        assertEquals("购物卡", ((EditText) later.findViewById(R.id.title_center_edit)).getText().toString());
+    }
+
+    @Test
+    public void j27ExchangeWithAFilledFormTakesThePointsOff() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        KyeExchangeDetailsActivity details = details("保温杯");   // 10 yuan = 2000 points
+        details.findViewById(R.id.exchange).performClick();
+        KyePersonalInfoFillActivity form = start(details, KyePersonalInfoFillActivity.class);
+        form.findViewById(R.id.id_address_content).performClick();
+        Intent area = shadowOf(form).getNextStartedActivity();
+        assertEquals(CitySelectorActivity.class.getName(), area.getComponent().getClassName());
+        shadowOf(form).receiveResult(area, 64, new Intent().putExtra("address", "北京朝阳区三环以内"));
+        ((EditText) form.findViewById(R.id.id_details_address_edit)).setText("一路1号");
+
+        form.findViewById(R.id.id_submit).performClick();   // no consignee
+        ShadowLooper.idleMainLooper();
+        assertEquals(form.getString(R.string.submit_no_full_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) form.findViewById(R.id.id_consignee_edit)).setText("张三");
+        form.findViewById(R.id.id_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // 确定
+        waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isFinishing() && details.isFinishing());
+        assertEquals(618, StubServer.get().store().balance(PHONE));
+        waitFor(() -> LoginHelper.getInstance().getUserInfo().getAvbCredit() == 618);
+    }
+
+    @Test
+    public void exchangeNeedsMorePointsThanTheProductCosts() throws Exception {
+        KyeExchangeDetailsActivity dear = details("中性笔12支");   // 3000 points > 2618
+        dear.findViewById(R.id.exchange).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("您当前积分不够兑换礼品哦!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dear).getNextStartedActivity());
+
+        StubServer.get().store().addPoints(PHONE, -618, "test", "adjust");   // exactly the 2000 保温杯 costs
+        new LoginAfterEventWorker().start();
+        waitFor(() -> LoginHelper.getInstance().getUserInfo().getAvbCredit() == 2000);
+        KyeExchangeDetailsActivity equal = details("保温杯");
+        equal.findViewById(R.id.exchange).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("您当前积分不够兑换礼品哦!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(equal).getNextStartedActivity());
+    }
+
+    /** The details screen of a product as the company shop's main list opens it. */
+    static KyeExchangeDetailsActivity details(String name) throws Exception {
+        KyeEshopMainActivity main = Robolectric.buildActivity(KyeEshopMainActivity.class,
+                new Intent().putExtra("EShopType", 2)).setup().get();
+        ListView list = main.findViewById(R.id.lv_shop_list);
+        waitFor(() -> rows(list) > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            ViewGroup row = list.getAdapter().getView(i, null, list).findViewById(R.id.ll_inter_item_contain);
+            for (int c = 0; row != null && c < row.getChildCount(); c++) {
+                if (name.equals(((TextView) row.getChildAt(c).findViewById(R.id.tv_product_name)).getText().toString())) {
+                    row.getChildAt(c).performClick();
+                    return start(main, KyeExchangeDetailsActivity.class);
+                }
+            }
+        }
+        throw new AssertionError("no product " + name);
+    }
+
+    /** Starts the activity the given one asked for, with that intent. */
+    static <T extends Activity> T start(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The product rows of a shop list (two products a row, without the list's header and footer views). */
+    static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The product names a shop list shows, in order. */
+    static String names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            ViewGroup row = list.getAdapter().getView(i, null, list).findViewById(R.id.ll_inter_item_contain);
+            for (int c = 0; row != null && c < row.getChildCount(); c++) {
+                if (row.getChildAt(c).getVisibility() == View.VISIBLE) {
+                    names.add(((TextView) row.getChildAt(c).findViewById(R.id.tv_product_name)).getText().toString());
+                }
+            }
+        }
+        return names.toString();
     }
 
     /** Taps a date label and picks the day that many days from today in the picker it opens. */
