@@ -40,6 +40,7 @@ import com.ky.express.modules.eshop.ui.kye.KyeProductFilterActivity;
 import com.ky.express.modules.eshop.ui.kye.KyeShopSearchActivity;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
 import com.ky.express.server.StubServer;
+import com.ky.express.ui.activity.BoundClientCodeActivity;
 import com.ky.express.ui.activity.MyIntegralActivity;
 import com.lorlatix.spanlogistics.R;
 
@@ -74,9 +75,14 @@ public class PointsShopTest {
     public void setUp() throws Exception {
         StubServer.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // saved forms stay in the test's directory
+        login(PHONE);
+    }
+
+    /** Signs the seed user with this phone in (password 123456) and waits for the points the app fetches after it. */
+    static void login(String phone) throws InterruptedException {
         LoginHelper.getInstance().userInfo = null;
         final boolean[] done = {false};
-        LoginHelper.getInstance().doLogin(PHONE, "123456", "1.0", new HttpRequest.ResponseCallback() {
+        LoginHelper.getInstance().doLogin(phone, "123456", "1.0", new HttpRequest.ResponseCallback() {
             @Override
             public void success(Object data, int status, String code, String msg) {
                 done[0] = true;
@@ -225,6 +231,27 @@ public class PointsShopTest {
         ShadowLooper.idleMainLooper();
         assertEquals("您当前积分不够兑换礼品哦!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(equal).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserWithoutCustomerCodeIsSentToBindItAndTheServerRefusesTheOrder() throws Exception {
+        String unbound = "13800000002";
+        StubServer.get().store().addPoints(unbound, 5000, "test", "adjust");
+        login(unbound);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        KyeExchangeDetailsActivity details = details("保温杯");
+        details.findViewById(R.id.exchange).performClick();
+        KyePersonalInfoFillActivity form = start(details, KyePersonalInfoFillActivity.class);
+        ((TextView) form.findViewById(R.id.id_address_content)).setText("北京朝阳区三环以内");
+        ((EditText) form.findViewById(R.id.id_details_address_edit)).setText("一路1号");
+        ((EditText) form.findViewById(R.id.id_consignee_edit)).setText("李四");
+        form.findViewById(R.id.id_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        start(form, BoundClientCodeActivity.class);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));   // the order sent without its fields
+        assertFalse(form.isFinishing());
+        assertEquals(5000, StubServer.get().store().balance(unbound));
     }
 
     /** The details screen of a product as the company shop's main list opens it. */

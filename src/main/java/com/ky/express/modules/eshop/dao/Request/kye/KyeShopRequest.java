@@ -107,12 +107,14 @@ public class KyeShopRequest {
     }
 
     /**
-     * 提交订单：订单的每个字段按字段名作为表单参数发送
+     * 提交订单：订单的每个字段按字段名作为表单参数发送（没有订单时不带字段，由服务器拒绝）
      */
     public void submitKyeProduct(KyeProductSubmit submit, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
-        for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(submit).getAsJsonObject().entrySet()) {
-            params.put(field.getKey(), field.getValue().getAsString());
+        if (submit != null) {
+            for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(submit).getAsJsonObject().entrySet()) {
+                params.put(field.getKey(), field.getValue().getAsString());
+            }
         }
         KyeHttpRequest request = new KyeHttpRequest(1, HTTP_REQUEST_SUBMIT_KYE_PRODUCT, params, callback);
         request.setResponseDataType(2);
