@@ -1,5 +1,5 @@
 // Stand-in for the device: starts the replacement server and runs the app's launcher activity under
-// Robolectric, driven by lines on standard input (tap, type, row, back, show, quit).
+// Robolectric, driven by lines on standard input (tap, type, row, back, show, restart, quit).
 package com.ky.express.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +24,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.ky.express.server.StubServer;
 
 import org.junit.Test;
@@ -70,6 +73,7 @@ public final class Launcher {
         }
 
         private final List<Entry> stack = new ArrayList<>();
+        private final View ROW_TAPPED = new View(RuntimeEnvironment.getApplication());
         private Toast lastToast;
 
         @Test
@@ -121,8 +125,15 @@ public final class Launcher {
                     break;
                 case "show":
                     break;
+                case "restart":
+                    while (!stack.isEmpty()) {
+                        stack.remove(stack.size() - 1).ctl.pause().stop().destroy();
+                    }
+                    push(com.ky.express.ui.activity.SplashActivity.class,
+                            new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), -1);
+                    break;
                 default:
-                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, quit");
+                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart, quit");
             }
         }
 
@@ -346,6 +357,9 @@ public final class Launcher {
             if (v == null) {
                 throw new IllegalArgumentException("nothing shown as " + what);
             }
+            if (v == ROW_TAPPED) {
+                return;
+            }
             View p = v;
             while (p != null && !p.isClickable() && !(p.getParent() instanceof AdapterView)) {
                 p = p.getParent() instanceof View ? (View) p.getParent() : null;
@@ -393,21 +407,22 @@ public final class Launcher {
             if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
                 return v;
             }
-            if (v instanceof AdapterView && ((AdapterView<?>) v).getChildCount() == 0) {
-                AdapterView<?> av = (AdapterView<?>) v;
-                for (int i = 0; i < av.getCount(); i++) {
-                    if (rowText(av, i).contains(text)) {
-                        av.performItemClick(null, i, av.getItemIdAtPosition(i));
-                        return av;
-                    }
-                }
-            }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
                     View r = byText(g.getChildAt(i), text);
                     if (r != null) {
                         return r;
+                    }
+                }
+            }
+            if (v instanceof AdapterView) {
+                // rows that are not laid out on the screen
+                AdapterView<?> av = (AdapterView<?>) v;
+                for (int i = 0; i < av.getCount(); i++) {
+                    if (rowText(av, i).equals(text)) {
+                        tapRow(av, i);
+                        return ROW_TAPPED;
                     }
                 }
             }
@@ -421,6 +436,16 @@ public final class Launcher {
                 av = ((AlertDialog) d).getListView();
             } else {
                 av = (AdapterView<?>) find(idName);
+            }
+            tapRow(av, n);
+        }
+
+        /** A row that handles its own taps (a list's header or footer) is clicked, any other is an item click. */
+        private void tapRow(AdapterView<?> av, int n) {
+            View own = av.getAdapter().getView(n, null, (ViewGroup) av);
+            if (own.hasOnClickListeners()) {
+                own.performClick();
+                return;
             }
             View child = av.getChildAt(n - av.getFirstVisiblePosition());
             av.performItemClick(child, n, av.getItemIdAtPosition(n));
@@ -478,6 +503,16 @@ public final class Launcher {
             }
             if (v instanceof WebView) {
                 sb.append("[page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("] ");
+            } else if (v instanceof MapView) {
+                BaiduMap map = ((MapView) v).getMap();
+                for (Marker m : map.getMarkers()) {
+                    sb.append("[marker ").append(m.getTitle()).append(" at ").append(m.getPosition().latitude)
+                            .append(',').append(m.getPosition().longitude).append("] ");
+                }
+                if (map.getInfoWindow() != null) {
+                    sb.append("[bubble] ");
+                    texts(map.getInfoWindow().getBitmapDescriptor().getView(), sb, false);
+                }
             } else if (v instanceof AdapterView && shownOnly) {
                 AdapterView<?> av = (AdapterView<?>) v;
                 sb.append("\n  [list ").append(idName(v)).append("]");
