@@ -14,7 +14,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +71,6 @@ public class PointsShopTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // saved forms stay in the test's directory
         login(PHONE);
     }
 
