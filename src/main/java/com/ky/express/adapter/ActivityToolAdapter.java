@@ -1,44 +1,16 @@
 package com.ky.express.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ky.express.bean.Option;
-import com.lorlatix.spanlogistics.R;
 
 import java.util.List;
 
 /**
- * Grid cells of the activity tab and the tools screen: an icon and its label.
+ * Grid cells of the activity tab and the tools screen: an icon and its label, as on the home tab.
  */
-public class ActivityToolAdapter extends BaseKyeAdapter<Option> {
+public class ActivityToolAdapter extends HomePageAdapter {
 	public ActivityToolAdapter(Activity activity, List<Option> list) {
 		super(activity, list);
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			viewHolder = new ViewHolder();
-			convertView = View.inflate(mAct, R.layout.item_activity_tool_pager, null);
-			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.home_activity_tool_img);
-			viewHolder.textView = (TextView) convertView.findViewById(R.id.home_activity_tool_text);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		Option option = mList.get(position);
-		viewHolder.imageView.setImageResource(option.getResId());
-		viewHolder.textView.setText(option.getName());
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView imageView;
-		TextView textView;
 	}
 }

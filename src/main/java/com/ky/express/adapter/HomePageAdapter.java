@@ -12,7 +12,7 @@ import com.lorlatix.spanlogistics.R;
 import java.util.List;
 
 /**
- * Grid cells of the home and service tabs: an icon and its label.
+ * Grid cells of the home, service and activity tabs and the tools screen: an icon and its label.
  */
 public class HomePageAdapter extends BaseKyeAdapter<Option> {
 	public HomePageAdapter(Activity activity, List<Option> list) {
