@@ -96,7 +96,7 @@ public final class Launcher {
                 }
                 try {
                     command(line);
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     System.out.println("! " + e);
                 }
                 settle();
@@ -104,7 +104,7 @@ public final class Launcher {
             }
         }
 
-        private void command(String line) {
+        private void command(String line) throws Exception {
             String[] w = line.split("\\s+", 3);
             switch (w[0]) {
                 case "tap":
@@ -128,8 +128,18 @@ public final class Launcher {
                     push(com.ky.express.ui.activity.SplashActivity.class,
                             new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), -1);
                     break;
+                case "start":
+                    start(w[1]);
+                    break;
+                case "push":
+                    push(line.substring(5).trim());
+                    break;
+                case "notification":
+                    open(Integer.parseInt(w[1]));
+                    break;
                 default:
-                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart, quit");
+                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart,"
+                            + " start <class>, push <json>, notification <n>, quit");
             }
         }
 
@@ -140,6 +150,54 @@ public final class Launcher {
         private Dialog dialog() {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() ? d : null;
+        }
+
+        /** Starts a screen or a service by an intent naming it, as the system would for its caller. */
+        private void start(String className) throws ClassNotFoundException {
+            Class<?> cls = Class.forName(className);
+            Intent intent = new Intent().setClassName(top(), className);
+            if (android.app.Service.class.isAssignableFrom(cls)) {
+                Robolectric.buildService(cls.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            } else {
+                top().startActivity(intent);
+            }
+        }
+
+        /** Delivers a custom message as the push SDK broadcasts it. */
+        private void push(String json) {
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED)
+                    .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, json).setPackage(app.getPackageName()));
+        }
+
+        private List<android.app.Notification> notifications() {
+            android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+            return shadowOf(nm).getAllNotifications();
+        }
+
+        /** Taps notification n of the status bar. */
+        private void open(int n) throws Exception {
+            notifications().get(n).contentIntent.send();
+        }
+
+        /** Views added straight to the window manager (floating windows), not those of activities or dialogs. */
+        @SuppressWarnings("unchecked")
+        private List<View> windows() {
+            List<View> out = new ArrayList<>();
+            try {
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                Field f = global.getClass().getDeclaredField("mViews");
+                f.setAccessible(true);
+                for (View v : (List<View>) f.get(global)) {
+                    if (v.isShown() && !v.getClass().getName().contains("DecorView")) {
+                        out.add(v);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                // no floating windows to show
+            }
+            return out;
         }
 
         private View root() {
@@ -346,6 +404,11 @@ public final class Launcher {
             if (v == null) {
                 v = byText(root(), what);
             }
+            for (View w : windows()) {
+                if (v == null) {
+                    v = byId(w, what) != null ? byId(w, what) : byText(w, what);
+                }
+            }
             if (v == null && scrollTo(root(), what)) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 v = byText(root(), what);
@@ -477,6 +540,19 @@ public final class Launcher {
                 texts(d.getWindow().getDecorView(), dt, true);
                 out.append("dialog: ").append(dt.toString().trim()).append('\n');
             }
+            for (View w : windows()) {
+                StringBuilder wt = new StringBuilder();
+                StringBuilder wi = new StringBuilder();
+                texts(w, wt, true);
+                ids(w, wi);
+                out.append("window ").append(w.getClass().getSimpleName()).append(": ").append(wt.toString().trim())
+                        .append(" ids:").append(wi).append('\n');
+            }
+            List<android.app.Notification> ns = notifications();
+            for (int i = 0; i < ns.size(); i++) {
+                // custom notification layouts carry no title extra: the ticker says what was posted
+                out.append("notification ").append(i).append(": ").append(ns.get(i).tickerText).append('\n');
+            }
             Toast t = ShadowToast.getLatestToast();
             if (t != null && t != lastToast) {
                 lastToast = t;
@@ -520,6 +596,9 @@ public final class Launcher {
             } else if (v instanceof TextView) {
                 TextView tv = (TextView) v;
                 String s = tv.getText().toString().trim();
+                if (v instanceof android.widget.CompoundButton) {
+                    s = (((android.widget.CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + s;
+                }
                 if (s.isEmpty() && v instanceof EditText && tv.getHint() != null) {
                     s = "(" + tv.getHint() + ")";
                 }
