@@ -134,12 +134,15 @@ public final class Launcher {
                 case "push":
                     push(line.substring(5).trim());
                     break;
+                case "js":
+                    js(line.substring(3).trim());
+                    break;
                 case "notification":
                     open(Integer.parseInt(w[1]));
                     break;
                 default:
                     System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart,"
-                            + " start <class>, push <json>, notification <n>, quit");
+                            + " start <class>, push <json>, notification <n>, js <object>.<method>(<args>), quit");
             }
         }
 
@@ -161,6 +164,44 @@ public final class Launcher {
             } else {
                 top().startActivity(intent);
             }
+        }
+
+        /** Calls a JavaScript bridge object of the shown page as the page's script would (no JS engine here). */
+        private void js(String call) throws Exception {
+            int dot = call.indexOf('.');
+            int open = call.indexOf('(');
+            String inner = call.substring(open + 1, call.lastIndexOf(')')).trim();
+            String[] args = inner.isEmpty() ? new String[0] : inner.split("\\s*,\\s*");
+            for (int i = 0; i < args.length; i++) {
+                args[i] = args[i].replaceAll("^['\"]|['\"]$", "");
+            }
+            WebView web = webView(top().getWindow().getDecorView());
+            Object bridge = shadowOf(web).getJavascriptInterface(call.substring(0, dot));
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(call.substring(dot + 1, open)) && m.getParameterCount() == args.length) {
+                    Object r = m.invoke(bridge, (Object[]) args);
+                    if (r != null) {
+                        System.out.println("=> " + r);
+                    }
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no bridge method " + call);
+        }
+
+        private WebView webView(View v) {
+            if (v instanceof WebView) {
+                return (WebView) v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    WebView w = webView(((ViewGroup) v).getChildAt(i));
+                    if (w != null) {
+                        return w;
+                    }
+                }
+            }
+            return null;
         }
 
         /** Delivers a custom message as the push SDK broadcasts it. */
@@ -419,6 +460,11 @@ public final class Launcher {
             if (v == ROW_TAPPED) {
                 return;
             }
+            View inner = v.isClickable() ? null : firstClickable(v);
+            if (inner != null) {
+                inner.performClick();
+                return;
+            }
             View p = v;
             while (p != null && !p.isClickable() && !(p.getParent() instanceof AdapterView)) {
                 p = p.getParent() instanceof View ? (View) p.getParent() : null;
@@ -457,6 +503,22 @@ public final class Launcher {
                 }
             }
             return false;
+        }
+
+        /** A tap on a container that is not clickable itself lands on the first clickable view inside it. */
+        private View firstClickable(View v) {
+            if (v != null && v.isShown() && v.hasOnClickListeners()) {
+                return v;
+            }
+            if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View r = firstClickable(((ViewGroup) v).getChildAt(i));
+                    if (r != null) {
+                        return r;
+                    }
+                }
+            }
+            return null;
         }
 
         private View byText(View v, String text) {
@@ -572,6 +634,12 @@ public final class Launcher {
         private void texts(View v, StringBuilder sb, boolean shownOnly) {
             if (shownOnly && !v.isShown()) {
                 return;
+            }
+            if (v instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) v).getAdapter() != null) {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+                View owner = (View) pager.getParent();
+                sb.append("[pictures ").append(idName(pager) != null ? idName(pager) : idName(owner)).append(": page ")
+                        .append(pager.getCurrentItem() + 1).append(" of ").append(pager.getAdapter().getCount()).append("] ");
             }
             if (v instanceof WebView) {
                 sb.append("[page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("] ");
