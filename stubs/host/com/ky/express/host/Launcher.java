@@ -507,10 +507,10 @@ public final class Launcher {
 
         /** A tap on a container that is not clickable itself lands on the first clickable view inside it. */
         private View firstClickable(View v) {
-            if (v != null && v.isShown() && v.hasOnClickListeners()) {
+            if (v != null && v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) {
                 return v;
             }
-            if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+            if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE && !(v instanceof AdapterView)) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                     View r = firstClickable(((ViewGroup) v).getChildAt(i));
                     if (r != null) {
@@ -541,7 +541,7 @@ public final class Launcher {
                 // rows that are not laid out on the screen
                 AdapterView<?> av = (AdapterView<?>) v;
                 for (int i = 0; i < av.getCount(); i++) {
-                    if (rowText(av, i).equals(text)) {
+                    if (rowText(av, i).replaceAll("\\s*\\|$", "").equals(text)) {
                         tapRow(av, i);
                         return ROW_TAPPED;
                     }
@@ -563,8 +563,8 @@ public final class Launcher {
 
         /** A row that handles its own taps (a list's header or footer) is clicked, any other is an item click. */
         private void tapRow(AdapterView<?> av, int n) {
-            View own = av.getAdapter().getView(n, null, (ViewGroup) av);
-            if (own.hasOnClickListeners()) {
+            View own = firstClickable(av.getAdapter().getView(n, null, (ViewGroup) av));
+            if (own != null) {
                 own.performClick();
                 return;
             }
@@ -632,7 +632,7 @@ public final class Launcher {
 
         /** Shown texts in order; lists print their rows numbered by position. */
         private void texts(View v, StringBuilder sb, boolean shownOnly) {
-            if (shownOnly && !v.isShown()) {
+            if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
                 return;
             }
             if (v instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) v).getAdapter() != null) {
