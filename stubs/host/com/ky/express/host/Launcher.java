@@ -73,6 +73,8 @@ public final class Launcher {
         private final List<Entry> stack = new ArrayList<>();
         private final View ROW_TAPPED = new View(RuntimeEnvironment.getApplication());
         private Toast lastToast;
+        /** The last request for a result that went outside the app (a picture chooser). */
+        private ShadowActivity.IntentForResult outside;
 
         @Test
         public void run() throws Exception {
@@ -134,6 +136,11 @@ public final class Launcher {
                 case "push":
                     push(line.substring(5).trim());
                     break;
+                case "pick":
+                    // the device's picture chooser hands back the file the person names
+                    shadowOf(top()).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(new java.io.File(w[1]).getAbsoluteFile())));
+                    break;
                 case "js":
                     js(line.substring(3).trim());
                     break;
@@ -142,7 +149,7 @@ public final class Launcher {
                     break;
                 default:
                     System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart,"
-                            + " start <class>, push <json>, notification <n>, js <object>.<method>(<args>), quit");
+                            + " start <class>, push <json>, notification <n>, js <object>.<method>(<args>), pick <file>, quit");
             }
         }
 
@@ -281,6 +288,7 @@ public final class Launcher {
                 Intent intent = next.intent;
                 if (intent.getComponent() == null) {
                     System.out.println("(outside the app: " + intent + ")");
+                    outside = next;
                     continue;
                 }
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
