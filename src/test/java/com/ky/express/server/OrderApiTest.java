@@ -1,6 +1,7 @@
 package com.ky.express.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
@@ -28,6 +29,7 @@ public class OrderApiTest extends ServerTest {
         int before = orders(uuid, day(0)).size();
         String msg = obj(ok("Upload_WEB_LogisticsXD", order(uuid, "1001", "次日达", LocalDateTime.now().plusHours(2)))).get("retMsg").getAsString();
         assertTrue(msg, msg.startsWith("下单成功，订单号：XD"));
+        String no = msg.substring(msg.indexOf("XD"));
         JsonArray today = orders(uuid, day(0));
         assertEquals(before + 1, today.size());
         assertEquals("深圳市南山区科技园", today.get(0).getAsJsonObject().get("dd_108").getAsString());
@@ -35,7 +37,9 @@ public class OrderApiTest extends ServerTest {
         assertEquals(1, orders(uuid, day(-1)).size());
         assertEquals(0, orders(uuid, day(1)).size());
         JsonArray notes = ok("Admin_QueryMsgInfoList", "type", "2", "userID", "13800000001", "pageNum", "1", "pageSize", "10").getAsJsonArray();
-        assertEquals("下单成功", notes.get(0).getAsJsonObject().get("msgTitle").getAsString());
+        // seed notices of today may be dated later than now: the new one is looked up by its title and order
+        assertTrue(notes.toString(), notes.asList().stream().map(JsonElement::getAsJsonObject).anyMatch(n ->
+                n.get("msgTitle").getAsString().equals("下单成功") && n.get("msgContent").getAsString().contains(no)));
     }
 
     @Test
