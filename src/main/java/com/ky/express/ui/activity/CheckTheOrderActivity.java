@@ -102,12 +102,12 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
         switch (checkedId) {
             case R.id.radiobutton_left:
                 stateXD = "0";
+                currentTime = DataTimeUtils.getStringDateTime(System.currentTimeMillis());
                 // The empty list is shown at once. It is replaced by the response through
                 // mHandler.
                 if (mCheckOrder1 == null) {
                     mCheckOrder1 = new ArrayList<>();
                     DialogHelper.showProgressDialog(this,"","正在加载 请稍候...");
-                    currentTime = DataTimeUtils.getStringDateTime(System.currentTimeMillis());
                     getOrderList();
                 }
                 setAdapter(mCheckOrder1);

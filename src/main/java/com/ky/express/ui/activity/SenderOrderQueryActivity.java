@@ -149,6 +149,7 @@ public class SenderOrderQueryActivity extends BaseActivity implements View.OnCli
         switch (checkedId) {
             case R.id.radiobutton_left:
                 state = 0;
+                currentTime = DataTimeUtils.getStringDateTime(System.currentTimeMillis());
 
                 // The today list is reused only if it holds at least one row; an empty or null
                 // cache triggers a fresh query stamped with the current time.
@@ -157,7 +158,6 @@ public class SenderOrderQueryActivity extends BaseActivity implements View.OnCli
                     setAdapter(mSenderOrderVO1);
                 }else {
                     DialogHelper.showProgressDialog(this,"","正在加载 请稍候...");
-                    currentTime = DataTimeUtils.getStringDateTime(System.currentTimeMillis());
                     getOrderList();
                 }
 

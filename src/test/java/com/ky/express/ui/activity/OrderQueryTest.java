@@ -43,11 +43,16 @@ public class OrderQueryTest {
         tap(act, R.id.radiobutton_right);
         pickDay(-1, 0);
         assertEquals(1, rows(lv));
+        tap(act, R.id.xlistview_header_hint_textview); // a refresh repeats the picked day
+        assertEquals(1, rows(lv));
         ShadowToast.reset();
         act.findViewById(R.id.radiobutton_right).performClick();
         pickDay(-30, 0);
         assertEquals("未查询到记录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(lv));
+        tap(act, R.id.radiobutton_left);
+        tap(act, R.id.xlistview_header_hint_textview); // and on the today tab, today
+        assertEquals(2, rows(lv));
     }
 
     @Test
