@@ -1,5 +1,6 @@
 package com.ky.express;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -9,8 +10,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
- * Robolectric with one replacement server per JVM (its classes stay outside every sandbox) and, as on a
- * phone, mounted external storage (else the app's files would land in the machine's /data).
+ * Robolectric with one replacement server per JVM (its classes stay outside every sandbox), as on a
+ * phone mounted external storage (else the app's files would land in the machine's /data), and a request
+ * queue of each test's own, as each start of the app has.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -30,5 +32,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowEnvironment")
                 .getMethod("setExternalStorageState", String.class).invoke(null, "mounted");
+        // a request still in flight when an earlier test ended answers to that test's looper and never
+        // finishes; it would hold up every later wait for the queue to empty
+        Class<?> util = sandbox.getRobolectricClassLoader().loadClass("com.ky.express.utils.RequestUtil");
+        Field instance = util.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            Field queue = util.getDeclaredField("mQueue");
+            queue.setAccessible(true);
+            Object q = queue.get(instance.get(null));
+            q.getClass().getMethod("stop").invoke(q);
+            instance.set(null, null);
+        }
     }
 }
