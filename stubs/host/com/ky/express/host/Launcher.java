@@ -1,5 +1,6 @@
 // Stand-in for the device: starts the replacement server and runs the app's launcher activity under
-// Robolectric, driven by lines on standard input (tap, type, row, back, show, restart, quit).
+// Robolectric, driven by lines on standard input (tap, tap marker <n>, tap bubble, type, row, back, show,
+// restart, start, push, notification, pick, js, quit).
 package com.ky.express.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -148,7 +150,7 @@ public final class Launcher {
                     open(Integer.parseInt(w[1]));
                     break;
                 default:
-                    System.out.println("? tap <id|text>, type <id> <text>, row <id> <n>, back, show, restart,"
+                    System.out.println("? tap <id|text>, tap marker <n>, tap bubble, type <id> <text>, row <id> <n>, back, show, restart,"
                             + " start <class>, push <json>, notification <n>, js <object>.<method>(<args>), pick <file>, quit");
             }
         }
@@ -182,7 +184,7 @@ public final class Launcher {
             for (int i = 0; i < args.length; i++) {
                 args[i] = args[i].replaceAll("^['\"]|['\"]$", "");
             }
-            WebView web = webView(top().getWindow().getDecorView());
+            WebView web = first(top().getWindow().getDecorView(), WebView.class);
             Object bridge = shadowOf(web).getJavascriptInterface(call.substring(0, dot));
             for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
                 if (m.getName().equals(call.substring(dot + 1, open)) && m.getParameterCount() == args.length) {
@@ -196,13 +198,14 @@ public final class Launcher {
             throw new IllegalArgumentException("no bridge method " + call);
         }
 
-        private WebView webView(View v) {
-            if (v instanceof WebView) {
-                return (WebView) v;
+        /** The first view of that type in the tree. */
+        private <T extends View> T first(View v, Class<T> type) {
+            if (type.isInstance(v)) {
+                return type.cast(v);
             }
             if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    WebView w = webView(((ViewGroup) v).getChildAt(i));
+                    T w = first(((ViewGroup) v).getChildAt(i), type);
                     if (w != null) {
                         return w;
                     }
@@ -389,6 +392,18 @@ public final class Launcher {
                 throw new IllegalArgumentException("no field " + what);
             }
             if (v == null) {
+                String[] names = field.getParent() instanceof NumberPicker ? ((NumberPicker) field.getParent()).getDisplayedValues() : null;
+                if (names != null) {
+                    // a picker that names its values (months) reads the value's number from its field
+                    int i = 0;
+                    while (i < names.length && !names[i].toLowerCase().startsWith(text.toLowerCase())) {
+                        i++;
+                    }
+                    if (text.isEmpty() || i == names.length) {
+                        throw new IllegalArgumentException(text + " is none of " + String.join(" ", names));
+                    }
+                    text = String.valueOf(((NumberPicker) field.getParent()).getMinValue() + i);
+                }
                 field.requestFocus();
                 field.setText(text);
                 field.clearFocus();
@@ -398,7 +413,8 @@ public final class Launcher {
         }
 
         private EditText fieldShowing(View v, String text) {
-            if (v.isShown() && v instanceof EditText && ((EditText) v).getText().toString().trim().equals(text)) {
+            String name = named(v.getParent());
+            if (v.isShown() && v instanceof EditText && (name != null ? name : ((EditText) v).getText().toString().trim()).equals(text)) {
                 return (EditText) v;
             }
             if (v instanceof ViewGroup) {
@@ -449,6 +465,15 @@ public final class Launcher {
         }
 
         private void tap(String what) {
+            MapView map = first(root(), MapView.class);
+            if (map != null && what.matches("marker \\d+")) {
+                map.getMap().performMarkerClick(map.getMap().getMarkers().get(Integer.parseInt(what.substring(7))));
+                return;
+            }
+            if (map != null && what.equals("bubble")) {
+                map.getMap().performInfoWindowClick();
+                return;
+            }
             View v = byId(root(), what);
             if (v == null) {
                 v = byText(root(), what);
@@ -470,7 +495,9 @@ public final class Launcher {
             }
             View inner = v.isClickable() ? null : firstClickable(v);
             if (inner != null) {
-                inner.performClick();
+                if (!disabled(inner, what)) {
+                    inner.performClick();
+                }
                 return;
             }
             View p = v;
@@ -481,9 +508,26 @@ public final class Launcher {
                 AdapterView<?> av = (AdapterView<?>) p.getParent();
                 int pos = av.getPositionForView(p);
                 av.performItemClick(p, pos, av.getItemIdAtPosition(pos));
-            } else {
+            } else if (!disabled(p != null ? p : v, what)) {
                 (p != null ? p : v).performClick();
             }
+        }
+
+        /** A disabled view takes no tap, as on a phone; the person is told so. */
+        private boolean disabled(View v, String what) {
+            if (!v.isEnabled()) {
+                System.out.println("(" + what + " is disabled)");
+            }
+            return !v.isEnabled();
+        }
+
+        /** The name a picker shows for its value (a month), where it names its values; null for any other view. */
+        private static String named(Object v) {
+            if (!(v instanceof NumberPicker) || ((NumberPicker) v).getDisplayedValues() == null) {
+                return null;
+            }
+            NumberPicker np = (NumberPicker) v;
+            return np.getDisplayedValues()[np.getValue() - np.getMinValue()];
         }
 
         /** Scrolls a shown list to its row that shows the text beyond the screen, as a person scrolls to it. */
@@ -643,6 +687,11 @@ public final class Launcher {
             if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
                 return;
             }
+            if (named(v) != null) {
+                // Robolectric's picker field holds the bare number (a month from 0); a phone shows the name
+                sb.append(named(v)).append(" | ");
+                return;
+            }
             if (v instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) v).getAdapter() != null) {
                 android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
                 View owner = (View) pager.getParent();
@@ -653,8 +702,9 @@ public final class Launcher {
                 sb.append("[page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("] ");
             } else if (v instanceof MapView) {
                 BaiduMap map = ((MapView) v).getMap();
-                for (Marker m : map.getMarkers()) {
-                    sb.append("[marker ").append(m.getTitle()).append(" at ").append(m.getPosition().latitude)
+                for (int i = 0; i < map.getMarkers().size(); i++) {
+                    Marker m = map.getMarkers().get(i);
+                    sb.append("[marker ").append(i).append(' ').append(m.getTitle()).append(" at ").append(m.getPosition().latitude)
                             .append(',').append(m.getPosition().longitude).append("] ");
                 }
                 if (map.getInfoWindow() != null) {
@@ -678,6 +728,9 @@ public final class Launcher {
                 if (s.isEmpty() && v instanceof EditText && tv.getHint() != null) {
                     s = "(" + tv.getHint() + ")";
                 }
+                if (!s.isEmpty() && !v.isEnabled()) {
+                    s += " (disabled)";
+                }
                 if (!s.isEmpty()) {
                     sb.append(s.replace('\n', ' ')).append(" | ");
                 }
@@ -696,7 +749,7 @@ public final class Launcher {
             }
             String id = idName(v);
             if (id != null && (v.isClickable() || v instanceof EditText || v instanceof AdapterView)) {
-                sb.append(' ').append(id);
+                sb.append(' ').append(id).append(v.isEnabled() ? "" : "(disabled)");
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
