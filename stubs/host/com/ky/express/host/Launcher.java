@@ -465,13 +465,13 @@ public final class Launcher {
         }
 
         private void tap(String what) {
-            MapView map = first(root(), MapView.class);
-            if (map != null && what.matches("marker \\d+")) {
-                map.getMap().performMarkerClick(map.getMap().getMarkers().get(Integer.parseInt(what.substring(7))));
-                return;
-            }
-            if (map != null && what.equals("bubble")) {
-                map.getMap().performInfoWindowClick();
+            MapView map = what.matches("marker \\d+|bubble") ? first(root(), MapView.class) : null;
+            if (map != null) {
+                if (what.equals("bubble")) {
+                    map.getMap().performInfoWindowClick();
+                } else {
+                    map.getMap().performMarkerClick(map.getMap().getMarkers().get(Integer.parseInt(what.substring(7))));
+                }
                 return;
             }
             View v = byId(root(), what);
@@ -687,9 +687,10 @@ public final class Launcher {
             if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
                 return;
             }
-            if (named(v) != null) {
+            String name = named(v);
+            if (name != null) {
                 // Robolectric's picker field holds the bare number (a month from 0); a phone shows the name
-                sb.append(named(v)).append(" | ");
+                sb.append(name).append(" | ");
                 return;
             }
             if (v instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) v).getAdapter() != null) {
