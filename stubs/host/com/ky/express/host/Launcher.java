@@ -40,6 +40,7 @@ import com.ky.express.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +85,10 @@ public final class Launcher {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions);
+            // frames come only as the app's clock moves, as on a screen; by default each frame asked for moved
+            // the clock one frame on at once, so a view that asks for layout while laid out (the floating ad)
+            // ran the clock past the app's timers inside one unbounded idle
+            ShadowChoreographer.setPaused(true);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             push(com.ky.express.ui.activity.SplashActivity.class, main, -1);
             settle();
