@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -278,13 +279,36 @@ public final class Launcher {
             long end = System.currentTimeMillis() + 20000;
             int quiet = 0;
             while (quiet < 4 && System.currentTimeMillis() < end && !stack.isEmpty()) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                // one frame at a time: Robolectric moves a view animation one frame delay on per frame drawn, so
+                // a frame for each frame delay lets it run at its own speed
+                long frame = ShadowChoreographer.getFrameDelay().toMillis();
+                for (long t = 0; t < 100; t += frame) {
+                    ShadowLooper.idleMainLooper(Math.min(frame, 100 - t), TimeUnit.MILLISECONDS);
+                }
                 boolean changed = startPending() | finishPending();
                 long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
                 boolean soon = next > 0 && next - SystemClock.uptimeMillis() <= 2000;
-                quiet = changed || soon || pendingRequests() > 0 ? 0 : quiet + 1;
+                boolean moving = !stack.isEmpty() && animating(root()) || windows().stream().anyMatch(this::animating);
+                quiet = changed || soon || moving || pendingRequests() > 0 ? 0 : quiet + 1;
                 Thread.sleep(25);
             }
+        }
+
+        /** Whether a view animation that will end runs on v or below it. */
+        private boolean animating(View v) {
+            Animation a = v.getAnimation();
+            if (a != null && !a.hasEnded() && a.getRepeatCount() != Animation.INFINITE) {
+                return true;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    if (animating(g.getChildAt(i))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         @SuppressWarnings("unchecked")
