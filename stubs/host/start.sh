@@ -6,5 +6,6 @@ set -e
 cd "$(dirname "$0")/../.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
 exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file="${HOSTS_FILE:-stubs/hosts}" -Dstub.addr="${STUB_ADDR:-127.0.0.1}" \
+  -Djavax.net.ssl.trustStore=stubs/server/tls.p12 -Djavax.net.ssl.trustStorePassword=stubtls -Drobolectric.conscryptMode=OFF \
   ${UMENG_LATEST:+"-Dumeng.latest=$UMENG_LATEST"} \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt):target/monitor/classes.jar" com.ky.express.host.Launcher

@@ -1,5 +1,6 @@
-// Stand-in for the company's API (http://<api host>/openapi/<Name>) and the shop service
-// (http://mall.example/iAPPWebService.asmx/<Name>): one small HTTP server on 127.0.0.1:80.
+// Stand-in for the company's API (http(s)://<api host>/openapi/<Name>) and the shop service
+// (http://mall.example/iAPPWebService.asmx/<Name>): one small HTTP server on 127.0.0.1:80, and HTTPS on :443
+// with the key and self-signed certificate of stubs/server/tls.p12 (its names are those of stubs/hosts).
 package com.ky.express.server;
 
 import com.google.gson.Gson;
@@ -9,6 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,9 +25,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Routes {@code /openapi/<Name>} and {@code /iAPPWebService.asmx/<Name>} by the last path segment to a
@@ -50,6 +60,12 @@ public final class StubServer {
         }
     }
 
+    /** Endpoints that carry a password or a verification code: the company serves them over TLS only. */
+    private static final Set<String> TLS_ONLY = Set.of("WebLoginWithKey", "Upload_BindTB_UserLogin",
+            "Upload_TB_UserLoginWithKey", "Upload_UserLoginPWD", "Upload_CompanyJJPWD", "Get_TB_UserConfirm",
+            "Get_PassConfirmCode", "Get_TB_GetUserPassword", "Upload_SendMsgToMobileNoNotKYE",
+            "Upload_ConsumptionACCHD", "Get_ConsumptionACCHDTotal");
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static StubServer instance;
 
@@ -70,6 +86,7 @@ public final class StubServer {
         if (instance == null) {
             instance = new StubServer(loadSeed());
             instance.listen(Integer.getInteger("stub.port", 80));
+            instance.listenTls(Integer.getInteger("stub.tls.port", 443));
         }
         return instance;
     }
@@ -123,7 +140,29 @@ public final class StubServer {
 
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 50);
-        http.createContext("/", ex -> {
+        route(http);
+    }
+
+    /** The same routes over TLS, for the endpoints the app reaches by https (the device trusts tls.p12). */
+    private void listenTls(int port) throws IOException {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 50);
+        char[] pass = "stubtls".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/tls.p12"))) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stubs/server/tls.p12", e);
+        }
+        route(https);
+    }
+
+    private static void route(HttpServer server) {
+        server.createContext("/", ex -> {
             try {
                 instance.serve(ex);
             } catch (Throwable t) {
@@ -131,7 +170,7 @@ public final class StubServer {
                 send(ex, 500, "text/plain", String.valueOf(t));
             }
         });
-        http.start();
+        server.start();
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -152,6 +191,10 @@ public final class StubServer {
                 return;
             }
             send(ex, 404, "text/plain", "no such endpoint: " + path);
+            return;
+        }
+        if (TLS_ONLY.contains(name) && !(ex instanceof HttpsExchange)) {
+            send(ex, 403, "text/plain", "https only: " + path);
             return;
         }
         Map<String, String> params = new HashMap<>();

@@ -4,7 +4,7 @@ package com.ky.express.config;
  * api接口定义类。
  */
 public class KyeAction {
-    public static final String HOST = "http://api.parcel-co.example/";
+    public static final String HOST = "https://api.parcel-co.example/";
     public static final String OPEN_API = HOST + "openapi/";
     public static final String RES_HOST = "http://res.parcel-co.example/";
 

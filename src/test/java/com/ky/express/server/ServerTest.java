@@ -31,13 +31,13 @@ public abstract class ServerTest {
         StubServer.reset();
     }
 
-    /** Posts name, value pairs to /openapi/{name} and returns the envelope. */
+    /** Posts name, value pairs to /openapi/{name} (over TLS, as the app's host names resolve) and returns the envelope. */
     static JsonObject post(String name, String... kv) throws IOException {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("stub.addr", "127.0.0.1") + ":" + Integer.getInteger("stub.port", 80) + "/openapi/" + name).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.courier.example/openapi/" + name).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         try (OutputStream out = c.getOutputStream()) {

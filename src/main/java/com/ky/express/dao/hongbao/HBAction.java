@@ -9,7 +9,7 @@ public class HBAction {
     public static String SUPPORT;
     public static String SUPPORT_COUNT;
 
-    private static String HOST = "http://api.logistics.example/openapi/";
+    private static String HOST = "https://api.logistics.example/openapi/";
 
     static {
         GETTOKEN = HOST + "Upload_SendMsgToMobileNoNotKYE";

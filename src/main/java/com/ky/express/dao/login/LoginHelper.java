@@ -103,7 +103,7 @@ public class LoginHelper {
 			params.put("password", passWord);
 			params.put("logintype", "2," + logintype);
 			KyeHttpRequest mRequest = new KyeHttpRequest(1,
-					"http://api.parcel-service.example/openapi/WebLoginWithKey", params,
+					"https://api.parcel-service.example/openapi/WebLoginWithKey", params,
 					new HttpRequest.ResponseCallback() {
 
 						@Override

@@ -27,7 +27,7 @@ public class KyeRequest {
     /**
      * 淘宝用户登录认证远程方法（移动app用）
      */
-    private static final String REQUEST_ADDRESS_GETTBUSERCONFIRM = "http://api.parcel.example/openapi/Get_TB_UserConfirm";
+    private static final String REQUEST_ADDRESS_GETTBUSERCONFIRM = "https://api.parcel.example/openapi/Get_TB_UserConfirm";
 
     /**
      * 查询 用户可用万家币数量
@@ -47,7 +47,7 @@ public class KyeRequest {
     /**
      * 客户绑定 同步接口
      */
-    private static final String REQUEST_ADDRESS_UPLOAD_BIND_TB_USER_LOGIN = "http://api.parcel.example/openapi/Upload_BindTB_UserLogin";
+    private static final String REQUEST_ADDRESS_UPLOAD_BIND_TB_USER_LOGIN = "https://api.parcel.example/openapi/Upload_BindTB_UserLogin";
 
     /**
      * 通过客户信息表主键查询账户余额、消费积分、累计预存

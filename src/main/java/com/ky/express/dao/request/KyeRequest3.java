@@ -39,7 +39,7 @@ public class KyeRequest3 {
         params.put("customCode", customCode);
         params.put("customerPWD", customerPWD);
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Upload_BindTB_UserLogin", params, callback);
+                "https://api.courier.example/openapi/Upload_BindTB_UserLogin", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_BindTB_UserLogin");
     }
@@ -134,7 +134,7 @@ public class KyeRequest3 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Get_PassConfirmCode", params, callback);
+                "https://api.courier.example/openapi/Get_PassConfirmCode", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Get_PassConfirmCode");
     }
@@ -145,7 +145,7 @@ public class KyeRequest3 {
         params.put("strUserID", strUserID);
         params.put("confirmCode", confirmCode);
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Get_TB_GetUserPassword", params, callback);
+                "https://api.courier.example/openapi/Get_TB_GetUserPassword", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Get_TB_GetUserPassword");
     }
@@ -156,7 +156,7 @@ public class KyeRequest3 {
         params.put("strUserID", strUserID);
         params.put("intKndType", intKndType);
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Get_TB_UserConfirm", params, callback);
+                "https://api.courier.example/openapi/Get_TB_UserConfirm", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(IdentifingCode.class);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Get_TB_UserConfirm");
@@ -170,7 +170,7 @@ public class KyeRequest3 {
         params.put("oldCustomerPWD", oldCustomerPWD);
         params.put("newCustomerPWD", newCustomerPWD);
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Upload_CompanyJJPWD", params, callback);
+                "https://api.courier.example/openapi/Upload_CompanyJJPWD", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_CompanyJJPWD");
     }
@@ -216,7 +216,7 @@ public class KyeRequest3 {
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Upload_UserLoginPWD", params, callback);
+                "https://api.courier.example/openapi/Upload_UserLoginPWD", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_UserLoginPWD");
     }
@@ -236,7 +236,7 @@ public class KyeRequest3 {
         params.put("kndType", kndType + "");
         params.put("callType", callType + "");
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Upload_TB_UserLoginWithKey", params, callback);
+                "https://api.courier.example/openapi/Upload_TB_UserLoginWithKey", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_TB_UserLoginWithKey");
