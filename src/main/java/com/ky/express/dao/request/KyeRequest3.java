@@ -204,7 +204,7 @@ public class KyeRequest3 {
         params.put("kndType", kndType + "");
         params.put("callType", callType + "");
         KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
-                "http://api.courier.example/openapi/Upload_TB_UserLoginWithKey", params, callback);
+                "https://api.courier.example/openapi/Upload_TB_UserLoginWithKey", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_TB_UserLoginWithKey");
     }
