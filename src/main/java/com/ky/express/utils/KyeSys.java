@@ -26,9 +26,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class KyeSys {
 
@@ -114,7 +117,20 @@ public class KyeSys {
     public static Object getSerializableObject(String filePath)
 	throws IOException, ClassNotFoundException {
 	ObjectInputStream input = new ObjectInputStream(new FileInputStream(
-	    filePath));
+	    filePath)) {
+	    // 只读回本应用保存的对象（com.ky.express 的类及其中的 String、ArrayList）
+	    @Override
+	    protected Class<?> resolveClass(ObjectStreamClass desc)
+		throws IOException, ClassNotFoundException {
+		String name = desc.getName();
+		if (!name.startsWith("com.ky.express.")
+		    && !name.equals(String.class.getName())
+		    && !name.equals(ArrayList.class.getName())) {
+		    throw new InvalidClassException(name, "not allowed");
+		}
+		return super.resolveClass(desc);
+	    }
+	};
 	Object object = input.readObject();
 	input.close();
 	return object;
@@ -127,7 +143,7 @@ public class KyeSys {
 
     public static boolean getSharedBoolean(String fileName, String key,
 					   boolean defValue) {
-	SharedPreferences preferences = getSharedPreferences(null);
+	SharedPreferences preferences = getSharedPreferences(fileName);
 	return preferences.getBoolean(key, defValue);
     }
 
@@ -137,7 +153,7 @@ public class KyeSys {
     }
 
     public static int getSharedInt(String fileName, String key, int defValue) {
-	SharedPreferences preferences = getSharedPreferences(null);
+	SharedPreferences preferences = getSharedPreferences(fileName);
 	return preferences.getInt(key, defValue);
     }
 
@@ -147,7 +163,7 @@ public class KyeSys {
     }
 
     public static long getSharedLong(String s, String key, int defValue) {
-	SharedPreferences preferences = getSharedPreferences(null);
+	SharedPreferences preferences = getSharedPreferences(s);
 	return preferences.getLong(key, defValue);
     }
 
@@ -168,7 +184,7 @@ public class KyeSys {
     }
 
     public static String getSharedString(String key) {
-	SharedPreferences preferences = getSharedPreferences(key);
+	SharedPreferences preferences = getSharedPreferences(null);
 	return preferences.getString(key, null);
     }
 
