@@ -22,8 +22,8 @@ final class WaybillApi {
     }
 
     /** Express keys of the route pairs (time, record), in event order. */
-    private static final String[][] ROUTE = {{"col_076", "col_106"}, {"col_112", "col_107"}, {"col_113", "col_108"},
-            {"col_281", "col_282"}, {"col_328", "col_329"}, {"col_379", "col_380"}};
+    private static final String[][] ROUTE = {{"col_076", "col_106"}, {"col_107", "col_112"}, {"col_113", "col_108"},
+            {"col_282", "col_281"}, {"col_328", "col_329"}, {"col_379", "col_380"}};
 
     private final Store store;
     private final Map<String, Waybill> waybills = new LinkedHashMap<>();

@@ -96,9 +96,9 @@ public class Express implements Serializable {
 	public List<Route> getRoute() {
 		List<Route> route = new ArrayList<Express.Route>();
 		Route r0 = new Route(col_076, col_106);
-		Route r1 = new Route(col_112, col_107);
+		Route r1 = new Route(col_107, col_112);
 		Route r2 = new Route(col_113, col_108);
-		Route r3 = new Route(col_281, col_282);
+		Route r3 = new Route(col_282, col_281);
 		Route r4 = new Route(col_328, col_329);
 		Route r5 = new Route(col_379, col_380);
 		// Each Route takes its time first and its record second, so this pairs col_062 as the time

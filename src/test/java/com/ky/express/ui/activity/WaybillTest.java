@@ -130,6 +130,17 @@ public class WaybillTest {
         until(() -> !again.findViewById(R.id.btn_grade).isEnabled());
     }
 
+    @Test
+    public void routeShowsTheArrivalAndReturnTimesAsTimes() {
+        Express express = new Express();
+        express.setCol_107("2026-12-01 08:00:00"); // 到件时间
+        express.setCol_112("深圳中转场 分拣"); // 分拣记录
+        express.setCol_282("2026-12-02 09:00:00"); // 行包总包退回时间
+        express.setCol_281("行包总包退回 深圳"); // 行包总包退回
+        assertEquals("2026-12-02 09:00:00 行包总包退回 深圳", express.getRoute().get(0).getTime() + " " + express.getRoute().get(0).getRecord());
+        assertEquals("2026-12-01 08:00:00 深圳中转场 分拣", express.getRoute().get(1).getTime() + " " + express.getRoute().get(1).getRecord());
+    }
+
     /** Types the number where the screen takes it, searches, and returns the detail screen's intent (null if none). */
     static Intent search(Activity screen, String number) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.et_express_num)).setText(number);
