@@ -71,7 +71,7 @@ public class HbWebInterface {
 
         //获取uuid
         UserInfo info = mContext.getUserInfo();
-        if (info == null) return;
+        if (info == null || info.getUserRegist() == null) return;
 
         info.getUuid();
 
@@ -199,6 +199,7 @@ public class HbWebInterface {
                 super.success(object, statusCode, status, msg);
                 // support 1
                 mWebView.loadUrl("javascript:onResult(1)");
+                if (object == null) return;
                 String bzCHB = object.getBZCreward();//被支持者钱
                 String zCHB = object.getZCreward();//支持者钱
 

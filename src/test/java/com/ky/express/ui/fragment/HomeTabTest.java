@@ -201,6 +201,16 @@ public class HomeTabTest {
         assertEquals("快来支援我", shared.get("text"));
     }
 
+    @Test
+    public void supportAnsweredWithoutABodyStillReportsSuccess() throws Exception {
+        HBWebActivity page = Robolectric.buildActivity(HBWebActivity.class).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        StubServer.get().route("Upload_ConsumptionACCHD", q -> null);
+        ((HbWebInterface) shadowOf(web).getJavascriptInterface("hb")).supportHe("13900139003", "13800000001", "1234");
+        settle();
+        assertEquals("javascript:onResult(1)", shadowOf(web).getLastLoadedUrl());
+    }
+
     private static void serveFloatingAd(int startDays, int endDays, String image) {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         LocalDateTime now = LocalDateTime.now();
