@@ -96,9 +96,11 @@ public class OAuthSigner {
 				String paramStr = joinParams(params);
 				
 				// paramStr already holds encoded pairs, and it is encoded again as a whole, so
-				// "a=b&c=d" becomes "a%3Db%26c%3Dd". The whole script is lower-cased before
-				// encoding.
-				String data = method + '&' + percentEncode(script.toLowerCase()) + '&' + percentEncode(paramStr);
+				// "a=b&c=d" becomes "a%3Db%26c%3Dd". Only the scheme and host of the script are
+				// lower-cased before encoding; the path keeps its case.
+				int path = script.indexOf('/', script.indexOf("://") + 3);
+				String url = path < 0 ? script.toLowerCase() : script.substring(0, path).toLowerCase() + script.substring(path);
+				String data = method + '&' + percentEncode(url) + '&' + percentEncode(paramStr);
 				byte[] bytes = mac.doFinal(data.getBytes("utf-8"));
 				// Base64.DEFAULT appends a line break, which trim() removes.
 				signature = new String(Base64.encode(bytes, Base64.DEFAULT)).trim();

@@ -39,7 +39,7 @@ public class PidLockUtils {
      * Returns 0 if the file is missing, shorter than SIZE, or unreadable.
      */
     public static int readPid(Context context){
-        RandomAccessFile rf;
+        RandomAccessFile rf = null;
         int readpid=0;
         try {
             File f = new File(R.getCachePath(context, context.getPackageName()), LOCK);
@@ -53,6 +53,7 @@ public class PidLockUtils {
             rf.close();
         } catch (Throwable t) {
             SdkLogger.getInstance().w(t);
+            try { if (rf != null) rf.close(); } catch (Throwable e) { }
         }
         return readpid;
     }

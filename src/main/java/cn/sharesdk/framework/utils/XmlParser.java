@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -24,6 +25,8 @@ public class XmlParser {
 	private static class XmlMapHandler extends DefaultHandler {
 		private HashMap<String, Object> _root;
 		private HashMap<String, Object> _current;
+		// The parent of each open element (null for a top-level one).
+		private LinkedList<HashMap<String, Object>> _parents = new LinkedList<HashMap<String, Object>>();
 		
 		public XmlMapHandler() {
 			super();
@@ -37,6 +40,7 @@ public class XmlParser {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) {
+			_parents.push(_current);
 			if (_current != null) {
 				HashMap<String, Object> item = new HashMap<String, Object>();
 				// A repeated child name replaces the earlier child.
@@ -64,9 +68,9 @@ public class XmlParser {
 		
 		@Override
 		public void endElement(String uri, String localName, String qName) {
-			// After any element closes, the next start tag is stored directly in _root instead of
-			// under its parent.
-			_current = null;
+			// After an element closes, the next start tag is stored under its parent (in _root when
+			// the closed element was at the top).
+			_current = _parents.pop();
 		}
 		
 	}

@@ -36,10 +36,10 @@ public class SdkFilesTest {
     private static final String URL = "https://API.example.com/1/Statuses/Update.json";
 
     @Test
-    public void xmlParserNestsAttributesChildrenAndTextAndPutsAnElementAfterAClosedOneAtTheTop() throws Exception {
+    public void xmlParserNestsAttributesChildrenAndTextAndKeepsSiblingsUnderTheirParent() throws Exception {
         assertEquals(Map.of("feed", Map.of("v", "2", "entry", Map.of("id", "7", "value", "你好"))),
                 new XmlParser().parse("<feed v=\"2\"><entry id=\"7\"> 你好 </entry></feed>"));
-        assertEquals(Map.of("a", Map.of("b", Map.of("value", "1")), "c", Map.of("value", "2")),
+        assertEquals(Map.of("a", Map.of("b", Map.of("value", "1"), "c", Map.of("value", "2"))),
                 new XmlParser().parse("<a><b>1</b><c>2</c></a>"));
     }
 
@@ -91,7 +91,7 @@ public class SdkFilesTest {
                 + "&oauth_token=tk&oauth_version=1.0&" + status;
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec("cs%261&ts".getBytes("UTF-8"), "HmacSHA1"));
-        String base = method + "&" + enc(URL.toLowerCase()) + "&" + enc(params);
+        String base = method + "&" + enc("https://api.example.com/1/Statuses/Update.json") + "&" + enc(params);
         return Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes("UTF-8")));
     }
 
