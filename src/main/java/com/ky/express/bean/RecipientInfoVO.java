@@ -1,5 +1,7 @@
 package com.ky.express.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 //收件人信息Bean类
@@ -50,11 +52,16 @@ public class RecipientInfoVO implements Serializable{
 		// Returns false for null or for any object that is not a RecipientInfoVO.
 		if (o != null && o instanceof RecipientInfoVO) {
 			RecipientInfoVO object = (RecipientInfoVO) o;
-			if (object.getCol_01().equals(col_01)) {
+			if (TextUtils.equals(object.getCol_01(), col_01)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return col_01 == null ? 0 : col_01.hashCode();
 	}
 	/**
 	 * 收件人信息

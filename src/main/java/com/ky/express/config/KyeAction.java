@@ -145,7 +145,7 @@ public class KyeAction {
      */
     public static final String HTTP_UPLOAD_HEAD_URL = OPEN_API + "Upload_UserImage";
     public static final String Upload_UserImage = OPEN_API + "Upload_UserImage";
-    public static final String Find_UserImage = OPEN_API + "Upload_UserImage";
+    public static final String Find_UserImage = OPEN_API + "Find_UserImage";
 
     /**
      * 快递员 上传联系信息
