@@ -1,8 +1,10 @@
 package com.ky.express.modules.eshop;
 
 import static com.ky.express.modules.eshop.PointsShopTest.PHONE;
+import static com.ky.express.modules.eshop.PointsShopTest.loadMore;
 import static com.ky.express.modules.eshop.PointsShopTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,7 @@ import com.ky.express.modules.eshop.ui.vip.VPShopMainActivity;
 import com.ky.express.modules.eshop.utils.EShopJumpManager;
 import com.ky.express.modules.eshop.utils.ShopSharedUtils;
 import com.ky.express.server.StubServer;
+import com.ky.express.ui.activity.LoginActivity;
 import com.ky.express.utils.KyeJumpManager;
 import com.ky.express.utils.KyeSys;
 import com.lorlatix.spanlogistics.R;
@@ -130,6 +133,29 @@ public class JDShopTest {
         assertTrue(ShopSharedUtils.getJDSearchHistory(search).contains("耳机"));
     }
 
+    /** Without a stored user the shop still opens and lists the first page. */
+    @Test
+    public void jdShopOpensWithoutAStoredUser() throws Exception {
+        LoginHelper.getInstance().clearUserInfo();
+        JDEshopMainActivity main = Robolectric.buildActivity(JDEshopMainActivity.class).setup().get();
+        waitFor(() -> rows(main.findViewById(R.id.lv_shop_list)) == 8);
+    }
+
+    /** A failed or empty load-more leaves its page to be asked for again. */
+    @Test
+    public void aFailedOrEmptyLoadMoreIsAskedForAgain() throws Exception {
+        JDEshopMainActivity main = openJdShop();
+        StubServer.get().route("Find_TAPP_JD_Product", p -> {
+            throw new IllegalStateException("down");
+        });
+        loadMore(main);
+        StubServer.get().route("Find_TAPP_JD_Product", p -> new ArrayList<>());
+        loadMore(main);
+        StubServer.reset();
+        loadMore(main);
+        assertEquals(9, rows(main.findViewById(R.id.lv_shop_list)));   // page 2
+    }
+
     /** S11: a recycled row of an odd list hides the right cell it showed before. */
     @Test
     public void oddProductCountHidesTheRecycledRightCell() {
@@ -209,6 +235,9 @@ public class JDShopTest {
         CitySelectorActivity picker = Robolectric.buildActivity(CitySelectorActivity.class,
                 new Intent(host, CitySelectorActivity.class)).setup().get();
         ListView areas = picker.findViewById(R.id.lv);
+        picker.findViewById(R.id.title_left_layout).performClick();   // back before any choice
+        assertEquals("请选择 省  市  区 ", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
         pick(areas, "北京", 4);
         pick(areas, "海淀区", 2);
         pick(areas, "五道口", 2);
@@ -243,6 +272,27 @@ public class JDShopTest {
                 + ((JDArea) result.getSerializableExtra("county")).getCode());
     }
 
+    /** Logged out before the order is confirmed: the login screen opens and nothing is sent. */
+    @Test
+    public void anOrderConfirmedAfterLogoutOpensLoginAndSendsNothing() throws Exception {
+        JDExchangeDetailsActivity details = openFirstProduct(openJdShop());
+        details.findViewById(R.id.exchange).performClick();
+        JDPersonalInfoFillActivity form = open(details, JDPersonalInfoFillActivity.class);
+        form.findViewById(R.id.id_address_content).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 64, new Intent()
+                .putExtra("address", "北京朝阳区三环以内").putExtra("province", new JDArea("1", "北京"))
+                .putExtra("city", new JDArea("72", "朝阳区")).putExtra("county", new JDArea("2799", "三环以内")));
+        type(form, R.id.id_details_address_edit, "建国路1号");
+        type(form, R.id.id_consignee_edit, "张三");
+        type(form, R.id.id_phone_edit, PHONE);
+        type(form, R.id.id_email_edit, "zs@example.com");
+        LoginHelper.getInstance().clearUserInfo();
+        confirm(form);
+        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // no order on its way
+        assertTrue(form.findViewById(R.id.id_submit).isEnabled());
+    }
+
     @Test
     public void j28CashExchangeTabs() {
         KyeJumpManager.jumpVPShopMainActivity(host);
@@ -266,7 +316,12 @@ public class JDShopTest {
         ListView cards = list.findViewById(R.id.id_shop_list);
         assertEquals(10, rows(cards));
         list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
-        assertEquals(30, rows(cards));                                 // 20, then 40 more
+        assertEquals(20, rows(cards));                                 // 40 cards, not 20 and then 40 more
+        list.onRefresh();
+        assertEquals(20, rows(cards));                                 // the same 40 again
+        list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        assertEquals(30, rows(cards));                                 // 60, one for each picture
         cell(cards, 0).performClick();
         VIPExchangeDetailsActivity card = open(list, VIPExchangeDetailsActivity.class);
         assertEquals("唯品卡普通卡100元", text(card, R.id.commodity_name));

@@ -28,6 +28,8 @@ import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.AppTestRunner;
 import com.ky.express.dao.LoginAfterEventWorker;
 import com.ky.express.dao.login.LoginHelper;
+import com.ky.express.modules.eshop.bean.ClassItem;
+import com.ky.express.modules.eshop.config.Constant;
 import com.ky.express.modules.eshop.ui.ShopListActivity;
 import com.ky.express.modules.eshop.ui.jd.CitySelectorActivity;
 import com.ky.express.modules.eshop.ui.jd.JDEshopMainActivity;
@@ -36,6 +38,7 @@ import com.ky.express.modules.eshop.ui.kye.KyeExchangeDetailsActivity;
 import com.ky.express.modules.eshop.ui.kye.KyePersonalInfoFillActivity;
 import com.ky.express.modules.eshop.ui.kye.KyeProductFilterActivity;
 import com.ky.express.modules.eshop.ui.kye.KyeShopSearchActivity;
+import com.ky.express.modules.eshop.utils.KyeShopJumpManager;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
 import com.ky.express.server.StubServer;
 import com.ky.express.ui.activity.BoundClientCodeActivity;
@@ -54,7 +57,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -185,6 +190,59 @@ public class PointsShopTest {
         assertEquals("购物卡", ((EditText) later.findViewById(R.id.title_center_edit)).getText().toString());
     }
 
+    /** A failed load-more leaves its page to be asked for again. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        KyeEshopMainActivity main = Robolectric.buildActivity(KyeEshopMainActivity.class,
+                new Intent().putExtra("EShopType", 2)).setup().get();
+        ListView list = main.findViewById(R.id.lv_shop_list);
+        waitFor(() -> rows(list) == 8);
+        StubServer.get().route("Find_TAPP_KYE_Product", p -> {
+            throw new IllegalStateException("down");
+        });
+        loadMore(main);
+        StubServer.reset();
+        loadMore(main);
+        assertEquals(9, rows(list));   // page 2, not page 3
+    }
+
+    /** A new price band or category starts at page 1 again, and a band or category without products empties the list. */
+    @Test
+    public void filterChangeStartsAgainAtPageOne() throws Exception {
+        ClassItem all = new ClassItem("全部");
+        all.setID(-1);   // no category condition: all 20 products, 10 a page
+        ClassItem none = new ClassItem("空");
+        none.setID(999);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KyeShopJumpManager.jumpKyeProductFilterActivity(host, new ArrayList<>(Arrays.asList(all, none)), "筛选");
+        KyeProductFilterActivity filter = start(host, KyeProductFilterActivity.class);
+        ListView found = filter.findViewById(R.id.lv_filter_list);
+        waitFor(() -> rows(found) == 5);
+        loadMore(filter);
+        assertEquals(10, rows(found));
+        ((ListView) filter.findViewById(R.id.lv_integral)).performItemClick(null, 0, 0);   // 0-300: 14 products
+        waitFor(() -> rows(found) == 5);
+        loadMore(filter);
+        assertEquals(7, rows(found));
+        ((ListView) filter.findViewById(R.id.lv_left)).performItemClick(null, 1, 0);
+        waitFor(() -> rows(found) == 0 && "暂无商品".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper();   // the list is laid out again
+        assertEquals(0, rows(found));
+    }
+
+    /** The category filter opened without its category list lists all products; without a query map it sends nothing and leaves no dialog. */
+    @Test
+    public void categoryFilterWithoutItsListOrQueryMap() throws Exception {
+        Constant.Params params = new Constant.Params();
+        params.setMap(new HashMap<>());
+        Intent intent = new Intent().putExtra("type", Constant.Type.CLASS).putExtra("params", params);
+        KyeProductFilterActivity filter = Robolectric.buildActivity(KyeProductFilterActivity.class, intent).setup().get();
+        waitFor(() -> rows(filter.findViewById(R.id.lv_filter_list)) == 5);
+        intent.putExtra("params", new Constant.Params());
+        Robolectric.buildActivity(KyeProductFilterActivity.class, intent).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void j27ExchangeWithAFilledFormTakesThePointsOff() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -230,7 +288,7 @@ public class PointsShopTest {
     }
 
     @Test
-    public void aUserWithoutCustomerCodeIsSentToBindItAndTheServerRefusesTheOrder() throws Exception {
+    public void aUserWithoutCustomerCodeIsSentToBindItAndNoOrderIsSent() throws Exception {
         String unbound = "13800000002";
         StubServer.get().store().addPoints(unbound, 5000, "test", "adjust");
         login(unbound);
@@ -245,7 +303,9 @@ public class PointsShopTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         start(form, BoundClientCodeActivity.class);
-        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));   // the order sent without its fields
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("未绑定客户编码", ShadowToast.getTextOfLatestToast());   // no reply to an order sent without its fields
         assertFalse(form.isFinishing());
         assertEquals(5000, StubServer.get().store().balance(unbound));
     }
@@ -266,6 +326,13 @@ public class PointsShopTest {
             }
         }
         throw new AssertionError("no product " + name);
+    }
+
+    /** Taps the list's "more" footer and waits for that page's reply. */
+    static void loadMore(Activity a) throws InterruptedException {
+        TextView more = a.findViewById(R.id.xlistview_footer_hint_textview);
+        more.performClick();
+        waitFor(() -> a.getString(R.string.xlistview_footer_hint_normal).equals(more.getText().toString()));
     }
 
     /** Starts the activity the given one asked for, with that intent. */

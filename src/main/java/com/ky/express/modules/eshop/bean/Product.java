@@ -38,6 +38,12 @@ public class Product implements Serializable{
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		// Equal ids give equal hashes, as equals asks.
+		return id == null ? 0 : id.hashCode();
+	}
 	
 	public String getIconUrl() {
 		return iconUrl;

@@ -385,21 +385,21 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
     private String cityStr = "";
     private String countyStr = "";
     /**
-     * Returns "" when all three names are non-null; otherwise returns "请选择" followed by the
-     * missing levels. The fields start as "", so they are null only if getName returned null.
+     * Returns "" when all three names are non-empty; otherwise returns "请选择" followed by the
+     * missing levels. The fields start as "", and a new province blanks the city and county.
      */
     public String checkExitRequire() {
         String str = "";
         String message = "";
-        if (provinceStr == null) {
+        if (StringUtils.isNullOrEmpty(provinceStr)) {
             str = str + " 省 ";
         }
 
-        if (cityStr == null) {
+        if (StringUtils.isNullOrEmpty(cityStr)) {
             str = str + " 市 ";
         }
 
-        if (countyStr == null) {
+        if (StringUtils.isNullOrEmpty(countyStr)) {
             str = str + " 区 ";
         }
 

@@ -78,7 +78,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
     private JDShopRequest mJDShopRequest;
     private String mToken = "";
 
-    class Operation {
+    static class Operation {
         public static int GET_TOKEN;
         public static int GET_PRODUCT_LIST;
         public static int GET_PRODUCT_JD_PRICE;
@@ -227,6 +227,12 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
     // 获取个人积分和汇率
     private void getInteralAndExchangeRate() {
         UserInfo user = getUserInfo();
+        // Without a stored user there is no balance to ask for; the first page loads as after a
+        // failed balance request.
+        if (user == null) {
+            obtainProducts(mPageIndex);
+            return;
+        }
         final JDShopRequest mKyeShopRequest = JDShopRequest.getInstance();
         mKyeShopRequest.getInteralAndExchangeRate(user.getUuid(), user.getUserid(), new HttpRequest.ResponseCallback() {
             @Override
@@ -356,6 +362,10 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                         error.printStackTrace();
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageIndex > 1 && pageIndex == mPageIndex) {
+                            mPageIndex--;
+                        }
                     }
 
                     @Override
@@ -387,6 +397,10 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                         }
                         mEshopMainAdapter.notifyDataSetChanged();
                         stopRefresh();
+                        // An empty load-more page is given back too, so products added later are not skipped.
+                        if (length == 0 && pageIndex > 1 && pageIndex == mPageIndex) {
+                            mPageIndex--;
+                        }
                     }
                 });
     }
@@ -433,6 +447,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
     public void onLoadMore() {
         // Pages start at 1. The counter advances before the request, so the reply and stopRefresh
         // see the new page.
+        // A failed or empty page moves it back.
         mPageIndex += 1;
         obtainProducts(mPageIndex);
     }

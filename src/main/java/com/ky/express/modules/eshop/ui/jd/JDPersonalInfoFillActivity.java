@@ -124,11 +124,11 @@ public class JDPersonalInfoFillActivity extends BaseActivity implements View.OnC
         return errorMsg;
     }
 
-    public void createJDProductSubmit() {
+    public boolean createJDProductSubmit() {
         UserInfo userinfo = getUserInfo();
         if (userinfo == null) {
             KyeJumpManager.jumpLoginActivity(JDPersonalInfoFillActivity.this, true);
-            return;
+            return false;
         }
         if (mJDSubmit == null)
             mJDSubmit = new JDProductSubmit();
@@ -158,6 +158,7 @@ public class JDPersonalInfoFillActivity extends BaseActivity implements View.OnC
         mJDSubmit.setConsCredit(mJdProduct.getIntegral() + "");
         mJDSubmit.setMobile(mPhone.getText().toString());
         mJDSubmit.setAllowContFlag(getKyeApplication().allowContFlag + "");
+        return true;
     }
 
     @Override
@@ -279,7 +280,12 @@ public class JDPersonalInfoFillActivity extends BaseActivity implements View.OnC
 
 
     public void submitOrder() {
-        createJDProductSubmit();
+        // Without a user the login screen is open and nothing is saved or sent; submit is enabled
+        // again for after the login.
+        if (!createJDProductSubmit()) {
+            mSubmit.setEnabled(true);
+            return;
+        }
         try {
             // Saved before the request is sent, so the entered details are kept even if the order
             // fails. A write failure is only logged and does not stop submission.

@@ -54,7 +54,9 @@ public class KyeAllClassificationActivity extends BaseActivity implements Adapte
         lp2.gravity = Gravity.CENTER_HORIZONTAL;
         text.setLayoutParams(lp2);
         text.setText(content);
-        return img;
+        linear.addView(img);
+        linear.addView(text);
+        return linear;
 
     }
 

@@ -194,6 +194,7 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
     public void onLoadMore() {
         // Advances before requesting, so stopRefresh sees a page above 1 and stops the load-more
         // footer.
+        // A failed or empty page moves it back.
         mPageIndex++;
         obtainProducts(mPageIndex);
     }
@@ -249,6 +250,10 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
                 error.printStackTrace();
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1 && page == mPageIndex) {
+                    mPageIndex--;
+                }
             }
 
             @Override
@@ -275,6 +280,10 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
                 // product" toast.
                 if(dataList != null && dataList.size() == 0){
                     ToastUtils.showBigVioletToast(KyeEshopMainActivity.this,getString(R.string.no_product));
+                    // An empty load-more page is given back too, so products added later are not skipped.
+                    if (page > 1 && page == mPageIndex) {
+                        mPageIndex--;
+                    }
                 }
             }
         });

@@ -224,18 +224,18 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 	/**
 	 * 获取 kye后台需要的商品提交Model
 	 */
-	public void createJDProductSubmit() {
+	public boolean createJDProductSubmit() {
 		UserInfo mUserInfo = getUserInfo();
 		if (mUserInfo == null) {
 			KyeJumpManager.jumpLoginActivity(this, true);
-			return;
+			return false;
 		}
 		// A non-empty col_008 is required. Without it, the user is sent to bind a client code
 		// instead of submitting.
 		if (TextUtils.isEmpty(mUserInfo.getUserRegist().getcol_008())) {
 			ToastUtils.showBigVioletToast(this, "未绑定客户编码");
 			KyeJumpManager.jumpBoundClientCodeActivity(this);
-			return;
+			return false;
 		}
 		// The previously saved object is reused, so any field not set below keeps its saved value.
 		// The views are read untrimmed, unlike in checkRequire.
@@ -257,6 +257,7 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 		mKyeSubmit.setTel("");
 		mKyeSubmit.setCredit(mKyProduct.getIntegral() + "");
 		mKyeSubmit.setAllowContFlag(getKyeApplication().allowContFlag + "");
+		return true;
 	}
 
 	public void setKyeOrederMsg(){
@@ -275,8 +276,10 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 	 */
 	public void submitOrder() {
 		// createJDProductSubmit can return early, either with no login or with no client code. The
-		// save and the request below still run after that.
-		createJDProductSubmit();
+		// save and the request below then do not run.
+		if (!createJDProductSubmit()) {
+			return;
+		}
 		try {
 			// The form is saved before the request is sent, so it is prefilled next time even if
 			// the order fails.

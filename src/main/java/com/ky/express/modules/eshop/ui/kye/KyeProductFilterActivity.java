@@ -148,7 +148,9 @@ public class KyeProductFilterActivity extends BaseActivity implements View.OnCli
             }
 
             //左右列表数据
-            mLeftClassItems.addAll(classItemlist);
+            if (classItemlist != null) {
+                mLeftClassItems.addAll(classItemlist);
+            }
             mLeftClassItemAdapter = new ClassItemAdapter(KyeProductFilterActivity.this, mLeftClassItems);
 
             mRightClassItemAdapter = new ClassItemHAdapter(KyeProductFilterActivity.this, mRightClassItems);
@@ -284,7 +286,10 @@ public class KyeProductFilterActivity extends BaseActivity implements View.OnCli
      * paramsMap is null.
      */
     private void obtainProductData(final int pageNum, boolean isDialog) {
-        if (isDialog) {
+        // The counter follows the page asked for, so after a new category or price band the next
+        // load-more asks for page 2 of it.
+        mPageIndex = pageNum;
+        if (isDialog && paramsMap != null) {
             DialogHelper.showProgressDialog(this, "", "正在努力加载中...");
         }
         if (paramsMap != null) {
@@ -298,6 +303,10 @@ public class KyeProductFilterActivity extends BaseActivity implements View.OnCli
                 public void error(VolleyError volleyError, String tag, String ret) {
                     volleyError.printStackTrace();
                     stopRefresh();
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageNum > 1 && pageNum == mPageIndex) {
+                        mPageIndex--;
+                    }
                 }
 
                 @Override
@@ -308,13 +317,18 @@ public class KyeProductFilterActivity extends BaseActivity implements View.OnCli
                     // screen during a reload. On error the list is left untouched.
                     if (pageNum == 1) {
                         mProductList.clear();
+                        mKyeEshopMainAdapter.notifyDataSetChanged();
                     }
                     final ArrayList<JDProduct> ret2 = (ArrayList<JDProduct>) response;
-                    // An empty page only shows a toast and changes nothing. When loading more,
+                    // An empty page only shows a toast and leaves the list. When loading more,
                     // this means there are no further results.
                     if (ret2 == null || ret2.size() == 0) {
                         ToastUtils.showBigVioletToast(KyeProductFilterActivity.this,
                                 getString(R.string.no_product));
+                        // An empty load-more page is given back too, so products added later are not skipped.
+                        if (pageNum > 1 && pageNum == mPageIndex) {
+                            mPageIndex--;
+                        }
                     } else {
                         for(JDProduct jdProduct : ret2){
                             jdProduct.setKyeInfo();

@@ -151,10 +151,11 @@ public class VIPShopListActivity extends BaseActivity implements XListView.IXLis
 	}
 	
 	/**
-	 * Appends mCount new products to mProductData without clearing it, then installs a new adapter
+	 * Refills mProductData with mCount new products, clearing it first, then installs a new adapter
 	 * over the whole list. Items keep their generated id, so ids repeat across calls.
 	 */
 	public void setAdapter() {
+		mProductData.clear();
 		for(int i = 0; i < mCount; i++) {
 			Product mProduct = new Product();
 			mProduct.setName("唯品礼卡" + (i + 1));
@@ -186,7 +187,7 @@ public class VIPShopListActivity extends BaseActivity implements XListView.IXLis
 
 	@Override
 	public void onRefresh() {
-		// mCount is left unchanged, so this appends another mCount products before ending the
+		// mCount is left unchanged, so this rebuilds the same mCount products before ending the
 		// refresh state.
 		setAdapter();
 		mShopListView.stopRefresh(); 
@@ -195,7 +196,8 @@ public class VIPShopListActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onLoadMore() {
 		// Grows the count by 20, rebuilds, then ends the load-more state so the footer resets.
-		mCount += 20;
+		// The count stops at the number of images, one for each product.
+		mCount = Math.min(mCount + 20, Contants.imageUrls.length);
 		setAdapter();
 		mShopListView.stopLoadMore();
 	}

@@ -31,5 +31,6 @@ public class LoadingView extends ImageView {
 
     public void endAnimation() {
         this.clearAnimation();
+        ((AnimationDrawable)getBackground()).stop();
     }
 }
