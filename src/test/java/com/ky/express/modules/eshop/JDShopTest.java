@@ -289,7 +289,7 @@ public class JDShopTest {
         LoginHelper.getInstance().clearUserInfo();
         confirm(form);
         assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // no order on its way
+        assertFalse(new File(KyeSys.getCWHideFolder(), "JD_INFOmATION_KEY" + PHONE).exists());   // nothing saved or sent
         assertTrue(form.findViewById(R.id.id_submit).isEnabled());
     }
 

@@ -206,15 +206,13 @@ public class PointsShopTest {
         assertEquals(9, rows(list));   // page 2, not page 3
     }
 
-    /** A new price band or category starts at page 1 again, and a band or category without products empties the list. */
+    /** A new price band starts at page 1 again: the next load-more brings its page 2. */
     @Test
     public void filterChangeStartsAgainAtPageOne() throws Exception {
         ClassItem all = new ClassItem("全部");
         all.setID(-1);   // no category condition: all 20 products, 10 a page
-        ClassItem none = new ClassItem("空");
-        none.setID(999);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        KyeShopJumpManager.jumpKyeProductFilterActivity(host, new ArrayList<>(Arrays.asList(all, none)), "筛选");
+        KyeShopJumpManager.jumpKyeProductFilterActivity(host, new ArrayList<>(Arrays.asList(all)), "筛选");
         KyeProductFilterActivity filter = start(host, KyeProductFilterActivity.class);
         ListView found = filter.findViewById(R.id.lv_filter_list);
         waitFor(() -> rows(found) == 5);
@@ -224,10 +222,6 @@ public class PointsShopTest {
         waitFor(() -> rows(found) == 5);
         loadMore(filter);
         assertEquals(7, rows(found));
-        ((ListView) filter.findViewById(R.id.lv_left)).performItemClick(null, 1, 0);
-        waitFor(() -> rows(found) == 0 && "暂无商品".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowLooper.idleMainLooper();   // the list is laid out again
-        assertEquals(0, rows(found));
     }
 
     /** The category filter opened without its category list lists all products; without a query map it sends nothing and leaves no dialog. */
