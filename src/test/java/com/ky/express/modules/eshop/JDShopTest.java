@@ -29,6 +29,7 @@ import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.AppTestRunner;
 import com.ky.express.dao.login.LoginHelper;
 import com.ky.express.modules.eshop.adapter.EshopMainAdapter;
+import com.ky.express.modules.eshop.bean.ClassItem;
 import com.ky.express.modules.eshop.bean.Product;
 import com.ky.express.modules.eshop.bean.jd.JDArea;
 import com.ky.express.modules.eshop.config.Constant;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J24 JD shop, J25 JD exchange with the area picker, J28 cash exchange and the VIP screens. */
@@ -154,6 +156,35 @@ public class JDShopTest {
         StubServer.reset();
         loadMore(main);
         assertEquals(9, rows(main.findViewById(R.id.lv_shop_list)));   // page 2
+    }
+
+    /** The filter screen's page counter: a failed or empty load-more gives its page back; a new category starts at page 1. */
+    @Test
+    public void filterPagesAfterAFailedLoadMoreAndACategoryChange() throws Exception {
+        ClassItem all = new ClassItem("全部");
+        all.setID(-1);   // no category condition: all 20 products, 10 a page
+        ClassItem digital = new ClassItem("数码");
+        digital.setID(1);   // 5 products
+        EShopJumpManager.jumpProductFilterActivity(host, new ArrayList<>(Arrays.asList(all, digital)), "筛选");
+        ProductFilterActivity filter = open(host, ProductFilterActivity.class);
+        ListView found = filter.findViewById(R.id.lv_filter_list);
+        waitFor(() -> rows(found) == 5);
+        StubServer.get().route("Find_TAPP_JD_Product", p -> {
+            throw new IllegalStateException("down");
+        });
+        loadMore(filter);
+        StubServer.get().route("Find_TAPP_JD_Product", p -> new ArrayList<>());
+        loadMore(filter);
+        StubServer.reset();
+        loadMore(filter);
+        assertEquals(10, rows(found));   // page 2
+        AdapterView<?> classes = filter.findViewById(R.id.lv_left);
+        classes.performItemClick(null, 1, 1);
+        waitFor(() -> rows(found) == 3);
+        classes.performItemClick(null, 0, 0);
+        waitFor(() -> rows(found) == 5);
+        loadMore(filter);
+        assertEquals(10, rows(found));   // page 2 again, not page 3
     }
 
     /** S11: a recycled row of an odd list hides the right cell it showed before. */

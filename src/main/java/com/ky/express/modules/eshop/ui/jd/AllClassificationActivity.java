@@ -54,7 +54,9 @@ public class AllClassificationActivity extends BaseActivity implements AdapterVi
         textView.setLayoutParams(params2);
         textView.setText(str);
 
-        return imageView;
+        layout.addView(imageView);
+        layout.addView(textView);
+        return layout;
     }
 
     @Override

@@ -151,7 +151,9 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             }
 
             //左右列表数据
-            mLeftClassItems.addAll(classItemlist);
+            if (classItemlist != null) {
+                mLeftClassItems.addAll(classItemlist);
+            }
             mLeftClassItemAdapter = new ClassItemAdapter(ProductFilterActivity.this, mLeftClassItems);
 
             mRightClassItemAdapter = new ClassItemHAdapter(ProductFilterActivity.this, mRightClassItems);
@@ -287,7 +289,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      * paramsMap is null.
      */
     private void obtainProductData(final int pageNum, boolean isDialog) {
-        if (isDialog) {
+        // The counter follows the page asked for, so after a new category or price band the next
+        // load-more asks for page 2 of it.
+        mPageIndex = pageNum;
+        if (isDialog && paramsMap != null) {
             DialogHelper.showProgressDialog(this, "", "正在努力加载中...");
         }
         if (paramsMap != null) {
@@ -301,6 +306,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 public void error(VolleyError volleyError, String tag, String ret) {
                     volleyError.printStackTrace();
                     stopRefresh();
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageNum > 1 && pageNum == mPageIndex) {
+                        mPageIndex--;
+                    }
                 }
 
                 @Override
@@ -311,13 +320,18 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                     // screen during a reload. On error the list is left untouched.
                     if (pageNum == 1) {
                         mProductList.clear();
+                        mEshopMainAdapter.notifyDataSetChanged();
                     }
                     final ArrayList<JDProduct> ret2 = (ArrayList<JDProduct>) response;
-                    // An empty page only shows a toast and changes nothing. When loading more,
+                    // An empty page only shows a toast and leaves the list. When loading more,
                     // this means there are no further results.
                     if (ret2 == null || ret2.size() == 0) {
                         ToastUtils.showBigVioletToast(ProductFilterActivity.this,
                                 getString(R.string.no_product));
+                        // An empty load-more page is given back too, so products added later are not skipped.
+                        if (pageNum > 1 && pageNum == mPageIndex) {
+                            mPageIndex--;
+                        }
                     } else {
                         for(JDProduct jdProduct : ret2){
                             jdProduct.setBaseInfo();
