@@ -27,8 +27,8 @@ final class AccountApi {
         s.route("Upload_TB_UserLoginWithKey", this::registerOrUpdate);
         s.route("Get_TB_UserConfirm", q -> {
             String phone = mobile(p(q, "strUserID"));
-            String code = store.issueCode("register", phone);
-            return map("phoneNO", phone, "identifyCode", code, "phoneNo", phone, "identifingCode", code);
+            store.issueCode("register", phone);
+            return map("phoneNO", phone, "phoneNo", phone);
         });
         s.route("Find_TA_UserRegist", q -> {
             if (store.users.containsKey(p(q, "strUserID"))) {
@@ -38,7 +38,8 @@ final class AccountApi {
         });
         s.route("Get_PassConfirmCode", q -> {
             User u = store.user(p(q, "userId", "strUserID"));
-            return map("phoneNO", u.col_004, "identifyCode", store.issueCode("password", u.col_004));
+            store.issueCode("password", u.col_004);
+            return map("phoneNO", u.col_004);
         });
         s.route("Get_TB_GetUserPassword", q -> {
             User u = store.user(p(q, "strUserID"));
@@ -98,6 +99,7 @@ final class AccountApi {
         if (!store.hasCode("register", phone)) {
             throw new ApiError("请先获取验证码");
         }
+        store.useCode("register", phone, p(q, "confirmCode"));
         u.col_004 = phone;
         u.col_002 = p(q, "col_002");
         u.col_006 = p(q, "col_006");

@@ -44,15 +44,14 @@ final class HbApi {
         s.route("Get_ConsumptionACCHDTotal", api::total);
     }
 
-    /** I1: issues a code for any valid mobile, registered or not; returned as the SMS would carry it. */
+    /** I1: issues a code for any valid mobile, registered or not; only the SMS (stdout) carries it. */
     private Object sendCode(Map<String, String> p) throws StubServer.ApiError {
         String mobile = p.getOrDefault("mobileNo", "");
         if (!Api.isMobile(mobile)) {
             throw new StubServer.ApiError("请输入有效号码");
         }
-        String code = store.issueCode("hongbao", mobile);
+        store.issueCode("hongbao", mobile);
         Map<String, String> r = new LinkedHashMap<>();
-        r.put("identifingCode", code);
         r.put("phoneNo", mobile);
         return r;
     }

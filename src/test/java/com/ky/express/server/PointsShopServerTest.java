@@ -82,7 +82,8 @@ public class PointsShopServerTest extends ServerTest {
         int before = obj(ok("Get_ConsumptionACCHDTotal", "mobileNo", PHONE)).get("recordCount").getAsInt();
         String[] support = {"zcMobileNo", friend, "bzcMobileNo", PHONE, "code"};
         assertEquals("验证码错误", fail("Upload_ConsumptionACCHD", with(support, "123456")));
-        String code = obj(ok("Upload_SendMsgToMobileNoNotKYE", "mobileNo", friend)).get("identifingCode").getAsString();
+        ok("Upload_SendMsgToMobileNoNotKYE", "mobileNo", friend);
+        String code = store().codes.get("hongbao:" + friend).code;
         JsonObject reward = obj(ok("Upload_ConsumptionACCHD", with(support, code)));
         assertEquals(reward.get("bzCreward").getAsInt(), store().balance(PHONE));
         assertEquals(before + 1, obj(ok("Get_ConsumptionACCHDTotal", "mobileNo", PHONE)).get("recordCount").getAsInt());

@@ -223,8 +223,9 @@ public class KyeRequest3 {
 
     public static void register(String col_004, String col_005, String col_003, String col_014,
             String col_002, String col_006, String col_022, String col_021, int kndType,
-            int callType, HttpRequest.ResponseCallback callback) {
+            int callType, String confirmCode, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
+        params.put("confirmCode", confirmCode);
         params.put("col_002", col_002);
         params.put("col_003", col_003);
         params.put("col_004", col_004);

@@ -144,11 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             ToastUtils.showBigVioletToast(this,"请获取验证码");
                             return;
                         }
-                        if (codeNum.equals(identifyingCode)) {
-                            register();
-                        } else{
-                        	ToastUtils.showBigVioletToast(this, "验证码不正确！");
-                        }
+                        register();
                     }else{
                         ToastUtils.showBigVioletToast(this, "确认密码不正确");
                         mAppReconfrimPswEdit.setText("");
@@ -248,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String msg=checkMsg();
         ToastUtils.showBigToast(this,msg);
         if(msg.equals("")){
-            KyeRequest3.register(phone, passwrod, username, mSex, workUnit, cityCode, wechat,Date,kndType,callType,
+            KyeRequest3.register(phone, passwrod, username, mSex, workUnit, cityCode, wechat,Date,kndType,callType,identifyingCode,
                     new HttpRequest.ResponseCallback() {
 
                 @Override
@@ -305,7 +301,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     String retMsg, String retAreaCode) {
                 super.success(response, retCode, retMsg, retAreaCode);
                 IdentifingCode identifingCode=(IdentifingCode)response;
-                codeNum=identifingCode.getIdentifyCode();
+                // The code itself goes only by SMS; the server checks it against the phone at registration.
+                codeNum=identifingCode.getPhoneNO();
 				mPostIdentifyingCodeBtn.setEnabled(false);
                 ToastUtils.showBigToast(RegisterActivity.this, "成功");
                 mHandler.sendEmptyMessage(0);

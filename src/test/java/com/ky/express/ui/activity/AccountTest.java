@@ -189,7 +189,8 @@ public class AccountTest {
         type(r, R.id.id_identif_edit, "1");
         assertEquals("请获取验证码", tap(r, R.id.id_register_btn));
         assertEquals("成功", tap(r, R.id.id_post_code));
-        assertEquals("验证码不正确！", tap(r, R.id.id_register_btn));
+        tap(r, R.id.id_register_btn);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(r, R.id.id_identif_edit, store().codes.get("register:" + phone).code);
         tap(r, R.id.id_register_btn);
         await(r::isFinishing);
