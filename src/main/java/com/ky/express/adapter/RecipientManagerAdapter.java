@@ -108,6 +108,7 @@ public class RecipientManagerAdapter extends BaseKyeAdapter<RecipientInfoVO> {
 			return;
 		}
 
+		final RecipientInfoVO item = mList.get(pos);
 		KyeRequest3.upload_Single(LoginHelper.getInstance().getUserInfo().getUuid(), mList.get(pos).getCol_01(), new HttpRequest.ResponseCallback() {
 			@Override
 			public void error(VolleyError error, String errorCode, String message) {
@@ -119,8 +120,8 @@ public class RecipientManagerAdapter extends BaseKyeAdapter<RecipientInfoVO> {
 			@Override
 			public void success(Object o, int code, String requestCode, String message) {
 				super.success(o, code, requestCode, message);
-				// Relies on pos still indexing the same entry when the response arrives.
-				mList.remove(pos);
+				// Removes the entry that was asked for, wherever it is now; pos may be stale by then.
+				mList.remove(item);
 				// Rebinding gives the remaining rows listeners with their shifted positions.
 				notifyDataSetChanged();
 			}

@@ -115,8 +115,8 @@ public class RecipientInfoActivity extends BaseActivity implements
 			setAdapter();
 		}
 		// 0 equals Activity.RESULT_CANCELED, so a screen that closes without setting a result also
-		// clears the list and refetches the whole book.
-		if (resultCode == 0) {
+		// clears the list and refetches the whole book, as does 69 from the manager's back button.
+		if (resultCode == 0 || resultCode == 69) {
 			this.mRecipientInfoVOs.clear();
 			if (getUserInfo() != null) {
 				KyeRequest1.getRecipientInfoByMobeil(getUserInfo().getUuid(),
@@ -159,6 +159,9 @@ public class RecipientInfoActivity extends BaseActivity implements
 					// The response's list becomes the field itself, so the adapter and onItemClick
 					// index the same list.
 					mRecipientInfoVOs = resp.getDatas();
+					if (mRecipientInfoVOs == null) {
+						mRecipientInfoVOs = new ArrayList<RecipientInfoVO>();
+					}
 					if (mRecipientInfoVOs != null) {
 						setAdapter();
 					}
@@ -206,6 +209,10 @@ public class RecipientInfoActivity extends BaseActivity implements
 		case R.id.id_search_btn:
 			// The text is trimmed first, so whitespace-only input is rejected as empty.
 			String searchString = mSearchEdit.getText().toString().trim();
+			if (getUserInfo() == null) {
+				ToastUtils.showBigToast(this, "收件人信息无法展示 请先登录!");
+				break;
+			}
 			if (!StringUtils.isNullOrEmpty(searchString)) {
 				KyeRequest1.getRecipientInfoByMobeil(getUserInfo().getUuid(),
 						searchString,

@@ -115,6 +115,9 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 	protected void loadData() {
 		ruleAddressBook = getIntent().getStringExtra("addressflag");
 		UserInfo ui = getUserInfo();
+		if (ui == null) {
+			return;
+		}
 		uuid = ui.getUuid();
 		phone = ui.getUserRegist().getcol_004();
 		findSRPersonInfosByMobileNo();

@@ -11,8 +11,12 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.ky.express.AppTestRunner;
+import com.ky.express.bean.PlaceOrderVO;
 import com.ky.express.bean.RecipientInfoVO;
+import com.ky.express.utils.RequestUtil;
 import com.lorlatix.spanlogistics.R;
 
 import org.junit.Test;
@@ -20,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** J33: the address book lists, adds, edits and deletes the user's recipients on the server. */
 @RunWith(AppTestRunner.class)
@@ -81,6 +87,75 @@ public class AddressBookTest extends MyKyeSupport {
         book.findViewById(R.id.title_left_layout).performClick();
         assertTrue(book.isFinishing());
         assertEquals(69, shadowOf(book).getResultCode());
+    }
+
+    @Test
+    public void twoDeletesAnsweredInTurnDropTheTwoRowsTapped() throws Exception {
+        login(PHONE);
+        RecipientInfoManagerActivity book = open("");
+        View first = row(book, 0), last = row(book, 2);
+        first.findViewById(R.id.btn_addressbook_del).performClick();
+        answered();
+        last.findViewById(R.id.btn_addressbook_del).performClick();
+        answered();
+        until(() -> contacts(book).size() == 1);
+        assertEquals(List.of("钱七"), contacts(book));
+    }
+
+    @Test
+    public void theRecipientPickerReloadsWhenTheManagersBackButtonReturns() {
+        login(PHONE);
+        RecipientInfoActivity pick = start(RecipientInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RecipientInfoActivity.class).putExtra("PlaceOrderVO", new PlaceOrderVO()));
+        ListView list = pick.findViewById(R.id.id_listview);
+        until(() -> list.getAdapter() != null && names(list).contains("孙八"));
+        pick.findViewById(R.id.id_manager_btn).performClick();
+        IntentForResult manage = shadowOf(pick).getNextStartedActivityForResult();
+        RecipientInfoManagerActivity book = start(RecipientInfoManagerActivity.class, manage.intent);
+        until(() -> adapter(book) != null);
+        row(book, 0).findViewById(R.id.btn_addressbook_del).performClick();
+        until(() -> !contacts(book).contains("孙八"));
+        book.findViewById(R.id.title_left_layout).performClick();
+        shadowOf(pick).receiveResult(manage.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        until(() -> !names(list).contains("孙八"));
+    }
+
+    @Test
+    public void loggedOutTheBookOpensAndTheSearchAsksForLogin() {
+        RecipientInfoManagerActivity book = start(RecipientInfoManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RecipientInfoManagerActivity.class).putExtra("addressflag", ""));
+        assertFalse(book.isFinishing());
+        RecipientInfoActivity pick = start(RecipientInfoActivity.class);
+        type(pick, R.id.id_search_edit, "钱");
+        pick.findViewById(R.id.id_search_btn).performClick();
+        assertEquals("收件人信息无法展示 请先登录!", toast());
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((RecipientInfoVO) list.getAdapter().getItem(i)).getCol_04());
+        }
+        return names;
+    }
+
+    /** Waits, without running the main looper, until the server has answered every request the app made. */
+    @SuppressWarnings("unchecked")
+    private static void answered() throws Exception {
+        Field queue = RequestUtil.class.getDeclaredField("mQueue");
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        queue.setAccessible(true);
+        current.setAccessible(true);
+        Set<Request<?>> pending = (Set<Request<?>>) current.get(queue.get(RequestUtil.getInstance()));
+        long end = System.currentTimeMillis() + 5000;
+        boolean done = false;
+        while (!done && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            synchronized (pending) {
+                done = pending.stream().allMatch(Request::hasHadResponseDelivered);
+            }
+        }
+        assertTrue("timed out", done);
     }
 
     /** The manager as KyeJumpManager.jumpRecipientInfoManagerActivity starts it, with its list loaded. */
