@@ -67,6 +67,10 @@ public class NewActActivity extends BaseActivity implements XListView.IXListView
             public void error(VolleyError ex, String errCode, String messsage) {
                 ex.printStackTrace();
                 stopRefresh();
+                // The failed page is asked for again by the next load-more.
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override

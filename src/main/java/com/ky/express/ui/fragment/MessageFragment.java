@@ -46,8 +46,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Each fetch sets this just before its request. parseHttpResponseJson and setAdapter read it
-     * when a response arrives to choose the list, so it reflects the last fetch started, not the
-     * request being answered.
+     * when a response arrives to choose the list; each response first sets it back to the type of
+     * the request being answered, which its callback keeps.
      */
     private String type = "1";//"1"表示公司公告;"2"表示订单通知
 
@@ -196,6 +196,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     public class HttpRequestCallBack extends HttpRequest.ResponseCallback {
+        private final String requestType = type;
+
         @Override
         public void error(VolleyError error, String errorCode,
                           String errMsg) {
@@ -223,6 +225,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 // retStatus 1 means success, and any other value shows errMsg. A missing retStatus
                 // or errMsg falls into the catch.
                 if (retStatus == 1) {
+                    type = requestType;
                     parseHttpResponseJson(responseStr);
                 } else {
                     ToastUtils.showBigToast(mAct, StringUtils.checkStringIsNull(result.getString("errMsg")));

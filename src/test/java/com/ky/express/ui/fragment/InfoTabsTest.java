@@ -157,6 +157,37 @@ public class InfoTabsTest {
         assertTrue(((String) weibo.get("text")).startsWith(ShareFragment.SHAREURL));
     }
 
+    @Test
+    public void aFailedLoadMoreOfTheLatestActivitiesIsAskedForAgain() throws Exception {
+        NewActActivity acts = Robolectric.buildActivity(NewActActivity.class).setup().get();
+        settle();
+        ListView list = (ListView) acts.findViewById(R.id.lsv_newact);
+        StubServer.get().route("Admin_QueryActivityInfoList", q -> {
+            throw new StubServer.ApiError("网络不给力");
+        });
+        list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        settle();
+        StubServer.reset();
+        list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        settle();
+        assertEquals(18, rows(list));
+    }
+
+    @Test
+    public void eachNoticeAnswerFillsTheListItWasAskedForWhateverTheTabIsNow() throws Exception {
+        login("13800000001");
+        HomeActivity home = home(1);
+        home.findViewById(R.id.radiobutton_right).performClick();
+        settle();
+        ListView orders = (ListView) home.findViewById(R.id.id_news_lv);
+        ListView company = (ListView) home.findViewById(R.id.id_company_lv);
+        orders.findViewById(R.id.xlistview_header_hint_textview).performClick(); // refresh the order notices
+        company.findViewById(R.id.xlistview_footer_hint_textview).performClick(); // then more notices
+        settle();
+        assertEquals(3, rows(orders));
+        assertEquals(12, rows(company));
+    }
+
     private static void assertBrowse(Intent intent, String url, String title) {
         assertEquals(url, intent.getStringExtra("url"));
         assertEquals(title, intent.getStringExtra("title"));
