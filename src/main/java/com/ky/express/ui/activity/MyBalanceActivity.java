@@ -99,6 +99,11 @@ public class MyBalanceActivity extends BaseActivity {
                             super.success(response, retStatus, retMsg, errMsg);
                             LogOut.systemOut(retStatus + "");
                             CusMainPrestore cusMainPrestore = (CusMainPrestore) response;
+                            // No stored-balance record: nothing prestored, shown as on failure.
+                            if (cusMainPrestore.getDatas().isEmpty()) {
+                                mTvBalance.setText("0");
+                                return;
+                            }
                             // Only the first record of the returned list is read, and its col_003
                             // text is shown unchanged.
                             CusMainPrestore.Data data = (CusMainPrestore.Data) cusMainPrestore.getDatas().get(0);

@@ -135,6 +135,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void getIntegralRecord(){
 		UserInfo userInfo = getUserInfo();
+		if (userInfo == null) {
+			return;
+		}
 		String uuid = userInfo.getLoginBean().getUuid();
 		String col004 = userInfo.getUserRegist().getcol_004();
 		// The end date sent is the text of the end-date label, not mEndTime. init fills both the
@@ -342,6 +345,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void signIn()
 	{
+		if (getUserInfo() == null) {
+			return;
+		}
 		KyeRequest.integral(getUserInfo().getLoginBean().getUuid(), "", new HttpRequest.ResponseCallback<String>()
 		{
 			@Override

@@ -294,6 +294,10 @@ public class MyKyeFragment extends BaseFragment implements View.OnClickListener 
                 super.success(response, status, message, responseStr);
 
                 CusMainPrestore cusMainPrestore = (CusMainPrestore) response;
+                // No entry (e.g. no bound customer code): the shown balance stays, as on an error.
+                if (cusMainPrestore.getDatas().isEmpty()) {
+                    return;
+                }
 
                 // Expects at least one entry in getDatas(). The first entry's col_003 is shown
                 // with a 元 suffix.
@@ -327,9 +331,9 @@ public class MyKyeFragment extends BaseFragment implements View.OnClickListener 
             mTvUserName.setText(userRegist.getcol_003());
             String sex = userRegist.getcol_014();
             mSexImg.setVisibility(View.VISIBLE);
-            if (sex.equals("男")) {
+            if ("男".equals(sex)) {
                 mSexImg.setImageResource(R.mipmap.icon_man);
-            } else if (sex.equals("女")) {
+            } else if ("女".equals(sex)) {
                 mSexImg.setImageResource(R.mipmap.icon_wom);
             }
 

@@ -250,6 +250,15 @@ public class PointsShopTest {
         assertEquals(5000, StubServer.get().store().balance(unbound));
     }
 
+    @Test
+    public void j22ThePointsScreenOpenedLoggedOutTakesItsButtons() throws Exception {
+        LoginHelper.getInstance().clearUserInfo();
+        MyIntegralActivity a = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        a.findViewById(R.id.btn_query).performClick();
+        a.findViewById(R.id.btn_point_sign).performClick();
+        assertFalse(a.isFinishing());
+    }
+
     /** The details screen of a product as the company shop's main list opens it. */
     static KyeExchangeDetailsActivity details(String name) throws Exception {
         KyeEshopMainActivity main = Robolectric.buildActivity(KyeEshopMainActivity.class,

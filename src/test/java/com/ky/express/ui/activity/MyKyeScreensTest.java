@@ -115,6 +115,15 @@ public class MyKyeScreensTest extends MyKyeSupport {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.btn_update_version).getVisibility());
     }
 
+    @Test
+    public void aProfileWithoutSexStillShowsTheMyTab() {
+        StubServer.get().store().users.get(PHONE).col_014 = null;
+        login(PHONE);
+        HomeActivity home = start(HomeActivity.class, new Intent().putExtra("index", 4));
+        assertEquals("张三", text(home, R.id.tv_user_name));
+        assertEquals("", text(home, R.id.tv_user_sex));
+    }
+
     /** Taps a switch row and waits until the server holds "receive,sound,vibration". */
     private static void tapAndSend(Activity msg, int row, String sent) {
         msg.findViewById(row).performClick();
