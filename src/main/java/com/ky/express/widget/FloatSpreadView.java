@@ -174,6 +174,8 @@ public class FloatSpreadView extends RelativeLayout {
     }
 
     public void hide() {
+        // A pending auto-hide belongs to this showing; it must not hide a later one.
+        handler.removeMessages(0);
         // Close, timer and load failure may each call this, and the flag keeps removeView to one
         // call per show.
         if (isShow) {
@@ -195,7 +197,8 @@ public class FloatSpreadView extends RelativeLayout {
         windowManagerParams.format = PixelFormat.RGBA_8888;
         // FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
         windowManagerParams.flags = 40;
-        windowManagerParams.gravity = Gravity.CENTER;
+        // Once dragged, the saved x and y are offsets from the top-left corner (see dispatchTouchEvent).
+        windowManagerParams.gravity = mCurrentX == 0 && mCurrentY == 0 ? Gravity.CENTER : Gravity.TOP | Gravity.LEFT;
         windowManagerParams.x = mCurrentX;
         windowManagerParams.y = mCurrentY;
         windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
@@ -20,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.AppTestRunner;
 import com.ky.express.application.KyeApplication;
+import com.ky.express.bean.AdInfo;
 import com.ky.express.dao.hongbao.HBWebActivity;
 import com.ky.express.dao.hongbao.HbWebInterface;
 import com.ky.express.dao.login.LoginHelper;
@@ -28,6 +32,7 @@ import com.ky.express.modules.eshop.ui.vip.VPShopMainActivity;
 import com.ky.express.server.StubServer;
 import com.ky.express.ui.activity.*;
 import com.ky.express.utils.RequestUtil;
+import com.ky.express.widget.FloatSpreadView;
 import com.lorlatix.spanlogistics.R;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -199,6 +204,22 @@ public class HomeTabTest {
         Map<String, Object> shared = ShareSDK.getPlatform(QZone.NAME).getLastShared().toMap();
         assertEquals("http://res.courier.example/activity/hongbao/?m=13800000001", shared.get("title"));
         assertEquals("快来支援我", shared.get("text"));
+    }
+
+    @Test
+    public void aDraggedFloatingAdOpensAgainWhereItWasLeft() throws Exception {
+        HomeActivity home = home(0);
+        FloatSpreadView ad = new FloatSpreadView(home, new AdInfo());
+        Field params = FloatSpreadView.class.getDeclaredField("windowManagerParams");
+        params.setAccessible(true);
+        WindowManager.LayoutParams dragged = (WindowManager.LayoutParams) params.get(ad);
+        home.getWindowManager().addView(ad, dragged); // shown, as show() does
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 300, 0));
+        home.getWindowManager().removeView(ad);
+        WindowManager.LayoutParams next = (WindowManager.LayoutParams) params.get(new FloatSpreadView(home, new AdInfo()));
+        assertEquals(Gravity.TOP | Gravity.LEFT, next.gravity);
+        assertEquals(dragged.x + "," + dragged.y, next.x + "," + next.y);
     }
 
     private static void serveFloatingAd(int startDays, int endDays, String image) {
