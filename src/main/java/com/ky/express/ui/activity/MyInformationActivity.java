@@ -33,6 +33,7 @@ import com.lorlatix.spanlogistics.R;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -273,7 +274,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 try {
                     // The full image is decoded first, then reduced toward 480x320 and compressed
                     // with 10 before encoding.
-                    Bitmap org = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                    InputStream in = cr.openInputStream(uri);
+                    Bitmap org;
+                    try {
+                        org = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     Bitmap sampled = BitmapCompressorUtils.decodeSampledBitmapFromBitmap(org, 480, 320);
 
                     Bitmap bitmap = BitmapCompressorUtils.compressBitmap(sampled, 10);
