@@ -107,7 +107,6 @@ final class AccountApi {
         u.col_021 = p(q, "col_021").isEmpty() ? LocalDate.now().toString() : p(q, "col_021");
         u.openID = store.users.values().stream().mapToInt(x -> x.openID).max().orElse(0) + 1;
         store.users.put(phone, u);
-        store.codes.remove("register:" + phone);
         return map("retMsg", "注册成功");
     }
 
