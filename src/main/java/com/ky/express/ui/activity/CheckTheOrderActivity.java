@@ -115,12 +115,12 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
             case R.id.radiobutton_right:
                 // The right tab shows an empty list until a date is picked. The query runs only
                 // from the picker callback.
+                // The picker is opened by onClick, which follows this on every tap.
                 stateXD = "1";
                 if (mCheckOrder2 == null) {
                     mCheckOrder2 = new ArrayList<>();
                 }
                 setAdapter(mCheckOrder2);
-                showTimeSelectPicKer();
                 break;
         }
     }
@@ -129,6 +129,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
     public void onClick(View v) {
         // Tapping a radio button that is already checked does not change the checked id. This
         // click handler is what lets the user pick another date on the right tab.
+        // It runs on the first tap too, after onCheckedChanged, so it alone opens the picker.
         switch (v.getId()) {
             case R.id.radiobutton_right:
                 if (mCheckOrder2 == null) {
@@ -158,10 +159,12 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
 
 
     /**
-     * Shared callback for every getOrderList request. Results are written to the list of whichever
-     * tab stateXD names when the response arrives.
+     * Shared callback for every getOrderList request. Results are written to the list of the tab
+     * that stateXD named when the request was sent.
      */
     public class HttpRequestCallBack extends HttpRequest.ResponseCallback {
+        private final String state = stateXD;
+
         @Override
         public void error(VolleyError error, String errorCode, String errMsg) {
             error.printStackTrace();
@@ -170,7 +173,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
                 ToastUtils.showBigToast(getApplicationContext(), errMsg);
             }
             // A failed request leaves the active tab with an empty list, not stale rows.
-            if (stateXD.equals("0")) {
+            if (state.equals("0")) {
                 mCheckOrder1 = new ArrayList<>();
                 setAdapter(mCheckOrder1);
             } else {
@@ -210,10 +213,11 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
                 List<CheckOrderVO> checkList = new Gson().fromJson(datas, new TypeToken<ArrayList<CheckOrderVO>>() {
                 }.getType());
                 Message message = Message.obtain();
+                message.arg1 = state.equals("0") ? 0 : 1;
                 if (checkList == null || checkList.size() < 1) {
                     ToastUtils.showBigToast(getApplicationContext(), "未查询到记录");
                     message.what = 2; // the handler only stops loading
-                    if (stateXD.equals("0")) {
+                    if (state.equals("0")) {
                         mCheckOrder1 = new ArrayList<>();
                         setAdapter(mCheckOrder1);
                     } else {
@@ -247,8 +251,8 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
             // 刷新完成，停止刷新状态
             onLoadingStop();
             if (msg.what == 0) {
-                  // stateXD is read when the message is handled, not when the request was sent.
-                  if (!stateXD.equals("0")) {
+                  // arg1 is the tab of the request, not the tab shown now.
+                  if (msg.arg1 != 0) {
                     mCheckOrder2 = (List<CheckOrderVO>) msg.obj;
                     setAdapter(mCheckOrder2);
                     return;
@@ -281,6 +285,10 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
     }
 
     public void setAdapter(List<CheckOrderVO> orderVOList) {
+        // Only the shown tab's list is put on screen; an answer for the other tab is kept for it.
+        if (orderVOList != (stateXD.equals("0") ? mCheckOrder1 : mCheckOrder2)) {
+            return;
+        }
         // Each call builds a new adapter, so the list scroll position resets.
         mAdapter = new CheckTheOrderAdapter(this, orderVOList);
         mListView.setAdapter(mAdapter);

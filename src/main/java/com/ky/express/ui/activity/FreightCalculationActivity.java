@@ -62,8 +62,8 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	private boolean isShowFreight; // 当前是否正在显示收费标准
 
 	/**
-	 * Each request sets this before it is sent. onActivityResult and parseHttpResponseJson read it
-	 * when the result arrives, so a newer request changes how an earlier pending response is read.
+	 * Each request sets this before it is sent, and its callback keeps the value it had then.
+	 * onActivityResult reads it when the picked area comes back.
 	 */
 	private int currentAddressType; // 区分当前请求的类型 0表示发货地 1表示目的地 2计重模式 3运费 4计重说明
 	private int serviceModeSelect; // 记录客户服务方式选择的索引
@@ -142,6 +142,9 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	 * 查询计重模式
 	 */
 	public void getCalcMode() {
+		if (getUserInfo() == null) { // the service dialog is open to a user who is not logged in
+			return;
+		}
 		currentAddressType = 2;
 		KyeRequest1.queryCalcMode(getUserInfo().getUuid(), getUserInfo().getUserRegist().getcol_008(),
 				mOriginalPlace, mDestination, serviceModeSelect, new HttpRequestCallBack());
@@ -151,8 +154,9 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	 * 查询计重模式的标准
 	 */
 	public void getCalcWeightDescription() {
-		currentAddressType = 4;
-		KyeRequest1.queryCalcWeight(new HttpRequestCallBack());
+		// Sent from the origin's answer, possibly while the area picker is open, so the type the
+		// picker's click set is left alone.
+		KyeRequest1.queryCalcWeight(new HttpRequestCallBack(4));
 	}
 
 	/**
@@ -325,12 +329,14 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	 * 
 	 * @param result
 	 *            服务器返回的数据
+	 * @param type
+	 *            the type of the request that was answered
 	 */
-	public void parseHttpResponseJson(String result) {
+	public void parseHttpResponseJson(String result, int type) {
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject infoNode = json.getJSONObject("result");
-			switch (currentAddressType) {
+			switch (type) {
 			case 0:
 				// Prefers areaNo and addressForShort. If either key is missing, the code falls
 				// back to col_009 and the origin label keeps its previous text.
@@ -343,8 +349,8 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 					e.printStackTrace();
 					mOriginalPlace = infoNodeArray.getJSONObject(0).getString("col_009");
 				}
-				// Once the origin code is known the type switches to 4, so the next response fills
-				// mFreightText with the weight description.
+				// Once the origin code is known the weight description is asked for (type 4); its
+				// response fills mFreightText.
 				getCalcWeightDescription();
 				break;
 			case 1:// 目的地
@@ -447,6 +453,16 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	 * 
 	 */
 	public class HttpRequestCallBack extends HttpRequest.ResponseCallback {
+		private final int type; // the type of this callback's request, fixed when it is sent
+
+		public HttpRequestCallBack() {
+			this(currentAddressType);
+		}
+
+		public HttpRequestCallBack(int type) {
+			this.type = type;
+		}
+
 		@Override
 		public void error(VolleyError error, String retStatus, String retMsg) {
 			error.printStackTrace();
@@ -463,7 +479,7 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 					AddressVO address = (AddressVO) response.getDatas().get(0);
 					// Stores col_009 of the first record as the origin or destination code; for
 					// other types nothing is kept here.
-					switch (currentAddressType) {
+					switch (type) {
 					case 0: // 发货地
 						mOriginalPlace = address.getCol_009();
 
@@ -495,7 +511,7 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 				// Only retStatus 1 is parsed; any other status is dropped without telling the
 				// user.
 				if (code == 1) {
-					parseHttpResponseJson(result);
+					parseHttpResponseJson(result, type);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -51,8 +51,8 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
     private Button mQueryBtn;
 
     /**
-     * Tells a response which field to fill: 0 origin, 1 destination, 3 time query. Responses read
-     * it when they arrive, not when they were sent.
+     * Tells a response which field to fill: 0 origin, 1 destination, 3 time query. Each callback
+     * keeps the value it had when its request was sent.
      */
     private int currentAddressType;
 
@@ -89,8 +89,8 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         // An empty result means every check passed. onClick only sends the query when it gets
         // exactly "".
         String msg = "";
-        // Both values are re-read from the views here. mSenderTime becomes the displayed date text
-        // and replaces the date-time string the picker stored.
+        // Both values are re-read from the views here; the sender-time view shows what init or the
+        // picker stored.
         mServiceMode = mServiceModeText.getText().toString().trim();
         mSenderTime = mSenderTimeText.getText().toString().trim();
         // Checks run in order and the first missing item is returned. Only the place names are
@@ -243,13 +243,13 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
     /**
      * 解析数据
      */
-    public void parseHttpResponseJson(String result) {
+    public void parseHttpResponseJson(String result, int type) {
         JSONObject resultObject = null;
         try {
             // Expects {"result":{"datas":[...]}} and reads only the first entry. An empty or
             // missing array throws and leaves the code or arrival time unchanged.
             resultObject = new JSONObject(result).getJSONObject("result");
-            switch (currentAddressType) {
+            switch (type) {
                 case 0:
                     mOriginalPlaceCode = resultObject.getJSONArray("datas").getJSONObject(0).getString("col_009");
                     break;
@@ -322,9 +322,9 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(java.util.Date date) {
-                // Stores the full date and time but shows only the date.
+                // Stores and shows the full date and time, which checkRequire reads back.
                 mSenderTime = DataTimeUtils.getStringDateTime(date.getTime());
-                mSenderTimeText.setText(DataTimeUtils.getStringDate(date.getTime()));
+                mSenderTimeText.setText(mSenderTime);
             }
         });
 
@@ -364,6 +364,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
      * 网络请求回调
      */
     public class HttpRequestCallBack extends HttpRequest.ResponseCallback {
+        private final int type = currentAddressType; // the type of this callback's request
 
         @Override
         public void success(Object result, int statusCode, String requestCode, String msg) {
@@ -381,7 +382,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
                 // retStatus 1 means success. Any other value shows errMsg, and a missing key is
                 // logged as a parse failure.
                 if (obj.getInt("retStatus") == 1) {
-                    parseHttpResponseJson(result);
+                    parseHttpResponseJson(result, type);
                 } else {
                     ToastUtils.showBigToast(TimeQueryActivity.this, StringUtils.checkStringIsNull(obj.getString("errMsg")));
                 }

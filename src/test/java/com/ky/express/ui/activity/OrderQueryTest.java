@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ky.express.AppTestRunner;
+import com.ky.express.bean.AddressVO;
 import com.ky.express.bean.Express;
 import com.ky.express.dao.login.LoginHelper;
 import com.ky.express.server.StubServer;
@@ -19,11 +21,16 @@ import com.lorlatix.spanlogistics.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J16-J21: my orders, sent and cash-on-delivery parcels, freight, delivery time, balance, feedback (issue 8). */
 @RunWith(AppTestRunner.class)
@@ -153,5 +160,85 @@ public class OrderQueryTest {
         assertTrue(act.isFinishing());
         Map<String, Object> stored = StubServer.get().store().feedback.get(0);
         assertEquals("张三 13800000001 希望周末也能上门取件", stored.get("name") + " " + stored.get("tel") + " " + stored.get("content"));
+    }
+
+    @Test
+    public void theDateTabOpensOnePickerAndTodaysLateAnswerStaysWithToday() throws Exception {
+        CheckTheOrderActivity act = start(CheckTheOrderActivity.class, new Intent());
+        ListView lv = (ListView) act.findViewById(R.id.id_listview);
+        act.findViewById(R.id.xlistview_header_hint_textview).performClick(); // today's answer comes in on the date tab
+        act.findViewById(R.id.radiobutton_right).performClick();
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DatePickerDialog && d.isShowing()).count());
+        assertEquals(0, rows(lv));
+        dialog().dismiss();
+        tap(act, R.id.radiobutton_left);
+        assertEquals(2, rows(lv));
+    }
+
+    @Test
+    public void anOriginAnswerArrivingWhileTheDestinationIsPickedFillsTheOrigin() throws Exception {
+        CountDownLatch origin = hold("Find_TB_CompanyJJ");
+        FreightCalculationActivity act = Robolectric.buildActivity(FreightCalculationActivity.class).setup().get();
+        act.findViewById(R.id.id_destination_text).performClick();
+        origin.countDown();
+        settle();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, 67, picked("上海市", "上海市", "浦东新区", "310115"));
+        settle();
+        assertEquals("深圳南山|上海市上海市浦东新区", text(act, R.id.id_original_place_text) + "|" + text(act, R.id.id_destination_text));
+    }
+
+    @Test
+    public void aFreightServiceModeIsChosenWithoutLogin() throws Exception {
+        LoginHelper.getInstance().clearUserInfo();
+        FreightCalculationActivity act = start(FreightCalculationActivity.class, new Intent());
+        tap(act, R.id.id_service_choise_text);
+        choose(1);
+        assertEquals("次日达", text(act, R.id.id_service_choise_text));
+    }
+
+    @Test
+    public void anOriginCodeArrivingAfterTheDestinationTapStaysTheOrigins() throws Exception {
+        CountDownLatch code = hold("Find_BPointByArea");
+        TimeQueryActivity act = start(TimeQueryActivity.class, new Intent());
+        tap(act, R.id.id_original_place_layout);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, 67, picked("广东省", "深圳市", "南山区", "440305"));
+        act.findViewById(R.id.id_destination_layout).performClick();
+        code.countDown();
+        settle();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, 67, picked("上海市", "上海市", "浦东新区", "310115"));
+        settle();
+        tap(act, R.id.id_service_mode_text);
+        choose(1);
+        tap(act, R.id.id_query_btn);
+        assertEquals("预计 " + LocalDate.now().plusDays(1) + " 18:00 前送达", text(act, R.id.id_arrival_time_text));
+    }
+
+    /** The server holds its answers to {@code name} until the returned latch is counted down (at most 2 s, within the app's timeout). */
+    @SuppressWarnings("unchecked")
+    private static CountDownLatch hold(String name) throws Exception {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler h = ((Map<String, StubServer.Handler>) routes.get(StubServer.get())).get(name);
+        CountDownLatch latch = new CountDownLatch(1);
+        StubServer.get().route(name, q -> {
+            try {
+                latch.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return h.handle(q);
+        });
+        return latch;
+    }
+
+    /** The area picker's answer naming this area. */
+    private static Intent picked(String p, String c, String d, String code) {
+        AddressVO area = new AddressVO();
+        area.setCol_002(p);
+        area.setCol_003(c);
+        area.setCol_004(d);
+        area.setCol_005(code);
+        return new Intent().putExtra("area", area);
     }
 }
