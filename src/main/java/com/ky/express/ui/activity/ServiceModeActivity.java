@@ -130,7 +130,7 @@ public class ServiceModeActivity extends BaseActivity implements
 		mPlaceOrderVO = (PlaceOrderVO) getIntent().getSerializableExtra("PlaceOrderVO");
 		
 		// These extras hold the destination labels that goBack returned on an earlier visit;
-		// setContent shows them unchanged.
+		// setContent shows them unchanged and then takes the codes back from the order.
 		mDespositum1 = getIntent().getStringExtra("mDespositum1");
 		mDespositum2 = getIntent().getStringExtra("mDespositum2");
 		mDespositum3 = getIntent().getStringExtra("mDespositum3");
@@ -170,7 +170,7 @@ public class ServiceModeActivity extends BaseActivity implements
 					break;
 				}
 				// The code lookup runs for every pick. Its reply is stored against currentAddress
-				// as it stands when the reply arrives.
+				// as it stood when the lookup was sent.
 				queryAreaCode(area.getCol_002(),area.getCol_003(),area.getCol_004());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -297,6 +297,7 @@ public class ServiceModeActivity extends BaseActivity implements
 
 
 	public class HttpRequestCallBack extends HttpRequest.ResponseCallback {
+		private final int address = currentAddress; // the row this callback's lookup is for
 
 		@Override
 		public void error(VolleyError netError, String errorCode, String errMsg) {
@@ -328,7 +329,7 @@ public class ServiceModeActivity extends BaseActivity implements
 				// not empty; a reply without errMsg throws and is logged below.
 				int powder = jsonObject.getInt("retStatus");
 				if (powder == 1) {
-					parseHttpResponseJson(result);
+					parseHttpResponseJson(result, address);
 				} else {
 					if(StringUtils.isNullOrEmpty(jsonObject.getString("errMsg"))){
 						return;
@@ -350,14 +351,14 @@ public class ServiceModeActivity extends BaseActivity implements
 	 * col_031 for rows 1 to 3. An empty array or a missing key throws JSONException, and nothing
 	 * is stored.
 	 */
-	public void parseHttpResponseJson(String result) {
+	public void parseHttpResponseJson(String result, int address) {
 		try {
 			JSONObject sonObject = new JSONObject(result);
 			JSONObject jsonObject2 = sonObject.getJSONObject("result");
 			JSONArray jsonArray2 = jsonObject2.getJSONArray("datas");
 			JSONObject jsonObject3 = jsonArray2.getJSONObject(0);
 			String mClearId = jsonObject3.getString("col_009");
-			switch (currentAddress) {
+			switch (address) {
 			case 1:
 				mPlaceOrderVO.setCol_029(mClearId);
 				break;
@@ -491,6 +492,10 @@ public class ServiceModeActivity extends BaseActivity implements
 		.setText(StringUtils.checkStringIsNull(mDespositum2));
 		mDestinationText3
 		.setText(StringUtils.checkStringIsNull(mDespositum3));
+		// The labels are only shown; the fields hold the area codes that goBack stores again.
+		mDespositum1 = mPlaceOrderVO.getCol_013();
+		mDespositum2 = mPlaceOrderVO.getCol_016();
+		mDespositum3 = mPlaceOrderVO.getCol_019();
 
 		
 		// An unset service mode falls back to the second entry of R.array.service_mode, so the
@@ -504,6 +509,9 @@ public class ServiceModeActivity extends BaseActivity implements
 		if (StringUtils.isNullOrEmpty(mServiceMode3)) {
 			mServiceMode3 = mServiceModes.get(1);
 		} 
+		mServiceModeText1.setText(mServiceMode1);
+		mServiceModeText2.setText(mServiceMode2);
+		mServiceModeText3.setText(mServiceMode3);
 
 		mWeightEdit1.setText(StringUtils.checkStringIsNull(mWeight1));
 		mWeightEdit2.setText(StringUtils.checkStringIsNull(mWeight2));

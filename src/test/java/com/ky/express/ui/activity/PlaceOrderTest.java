@@ -183,7 +183,7 @@ public class PlaceOrderTest {
                         text(again, R.id.id_destination_text2), text(again, R.id.id_weight_edit2), text(again, R.id.id_destination_text3)));
         tap(again, R.id.id_submit_btn);
         vo = order(again);
-        assertEquals(BJ + "|隔日达|2", vo.getCol_016() + "|" + vo.getCol_017() + "|" + vo.getCol_018());
+        assertEquals("110105|隔日达|2", vo.getCol_016() + "|" + vo.getCol_017() + "|" + vo.getCol_018()); // the code, not the label
     }
 
     @Test
@@ -203,5 +203,13 @@ public class PlaceOrderTest {
         PlaceOrderVO vo = order(goods);
         assertEquals("次日达|075501|||0", vo.getCol_014() + "|" + vo.getCol_029() + "|" + vo.getCol_019() + "|"
                 + vo.getCol_020() + "|" + vo.getCol_021());
+    }
+
+    @Test
+    public void theGoodsScreenShowsTheServiceModesItSends() throws Exception {
+        tap(place, R.id.id_service_mode_layout);
+        ServiceModeActivity goods = next(place, ServiceModeActivity.class);
+        assertEquals("次日达|次日达|次日达", text(goods, R.id.id_service_mode_text1) + "|" + text(goods, R.id.id_service_mode_text2)
+                + "|" + text(goods, R.id.id_service_mode_text3));
     }
 }
