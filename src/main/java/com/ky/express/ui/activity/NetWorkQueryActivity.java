@@ -360,6 +360,8 @@ public class NetWorkQueryActivity extends BaseActivity {
             volleyError.printStackTrace();
             LogOut.e("RecipientInfoActivity", "errorCode:" + errorCode + "errMsg:" + errMsg);
 
+            // The grid was hidden when the request started; it shows its earlier items again.
+            mProviceCityGridView.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -397,10 +399,11 @@ public class NetWorkQueryActivity extends BaseActivity {
                         // caller under result code 67 as extra "area". An empty list throws here,
                         // and the catch below makes the grid visible again without setting a
                         // result.
+                        // mAreaData is left alone, so it still holds the areas the grid shows.
                         case 3:
-                            mAreaData = data.getDatas();
+                            ArrayList<AddressVO> details = data.getDatas();
                             Intent intent = new Intent();
-                            intent.putExtra("area", (Serializable) mAreaData.get(0));
+                            intent.putExtra("area", (Serializable) details.get(0));
                             setResult(67, intent);
                             finish();
                             break;
@@ -569,8 +572,7 @@ public class NetWorkQueryActivity extends BaseActivity {
             }
             return true;
         }
-        // Every key, not only back, is reported as handled here, so none reaches the default
-        // handling.
-        return true;
+        // Any other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }

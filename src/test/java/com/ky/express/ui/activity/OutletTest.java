@@ -212,4 +212,26 @@ public class OutletTest {
     static int position(AdapterView<?> grid, String name) {
         return java.util.Arrays.asList(names(grid).split(", ")).indexOf(name);
     }
+
+    @Test
+    public void aFailedOrEmptyAnswerLeavesTheGridInUse() throws Exception {
+        NetWorkQueryActivity query = open(new Intent().putExtra("isNeedReponse", true));
+        AdapterView<?> grid = grid(query, R.id.id_provice_city_gridview);
+        StubServer.get().route("Find_TWEBCitys", q -> {
+            throw new StubServer.ApiError("服务器忙");
+        });
+        grid.performItemClick(null, 0, 0); // 广东省, whose cities fail to come
+        until(() -> grid.getVisibility() == View.VISIBLE);
+
+        StubServer.reset();
+        pick(query, R.id.id_provice_city_gridview, "广东省", "深圳市 广州市");
+        pick(query, R.id.id_provice_city_gridview, "深圳市", "南山区 福田区 宝安区 龙岗区 坪山区");
+        StubServer.get().route("Find_TWEBCitys", q -> java.util.Map.of("datas", new ArrayList<>()));
+        grid.performItemClick(null, 1, 1); // 福田区, found in no record
+        until(() -> grid.getVisibility() == View.VISIBLE);
+        StubServer.reset();
+        grid.performItemClick(null, 4, 4);
+        until(query::isFinishing);
+        assertEquals("坪山区", ((AddressVO) shadowOf(query).getResultIntent().getSerializableExtra("area")).getCol_004());
+    }
 }
