@@ -122,7 +122,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 	 * @param zoomLevel
 	 */
 	public void setMapZoom(float zoomLevel) {
-		float newZoom = 14f;
+		float newZoom = zoomLevel;
 		MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(newZoom);
 		mBaiduMap.setMapStatus(update);
 	}
@@ -266,7 +266,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 		// baseline, so the height is added.
 		int x = (bitmap.getWidth() - bounds.width()) / 2;
 		int y = (bitmap.getHeight() + bounds.height()) / 2;
-		canvas.drawText(d, x * density, y * density, paint);
+		canvas.drawText(d, x, y, paint);
 		return bitmap;
 	}
 

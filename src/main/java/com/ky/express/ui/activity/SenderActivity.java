@@ -164,10 +164,10 @@ public class SenderActivity extends BaseActivity implements OnClickListener {
 				if (!isFocus) {
 					mFixedPhone = mFixedPhoneEdit.getText().toString().trim();
 					if (!StringUtils.isNullOrEmpty(mFixedPhone)) {
-						// An invalid fixed phone leaves the handler without any message; the
+						// An invalid fixed phone is warned of, as the mobile number above; the
 						// entered value is still kept.
 						if (!StringUtils.isPhoneNumber(mFixedPhone)) {
-							return;
+							ToastUtils.showBigVioletToast(SenderActivity.this, "请输入有效号码");
 						}
 					}
 				}
