@@ -3,12 +3,15 @@ package com.ky.express.ui.activity;
 import static com.ky.express.ui.activity.WaybillTest.text;
 import static com.ky.express.ui.activity.WaybillTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MapView;
 import com.ky.express.AppTestRunner;
 import com.ky.express.bean.AddressVO;
@@ -31,9 +35,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** J11 the outlet query (browse to the map, pick an area), its level stepping, and the outlet list. */
@@ -233,5 +240,18 @@ public class OutletTest {
         grid.performItemClick(null, 4, 4);
         until(query::isFinishing);
         assertEquals("坪山区", ((AddressVO) shadowOf(query).getResultIntent().getSerializableExtra("area")).getCol_004());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMarkerShowsItsTextOnAHighDensityScreen() throws Exception {
+        NetWorkQueryActivity query = open(new Intent());
+        pick(query, R.id.id_hot_city_gridview, "上海市", "浦东新区 徐汇区 静安区");
+        BaiduMap map = map(pick(query, "徐汇区"), 1, "徐汇漕河泾服务点 \r\n \r\n 上海市徐汇区宜山路700号");
+        Field bitmap = BitmapDescriptor.class.getDeclaredField("bitmap");
+        bitmap.setAccessible(true);
+        Bitmap icon = (Bitmap) bitmap.get(map.getMarkers().get(0).getIcon());
+        assertFalse(icon.sameAs(BitmapFactory.decodeResource(query.getResources(), R.mipmap.icon_point2))); // the text is on it
     }
 }
