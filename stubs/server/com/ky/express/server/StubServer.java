@@ -140,7 +140,7 @@ public final class StubServer {
 
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 50);
-        route(http);
+        serveOn(http);
     }
 
     /** The same routes over TLS, for the endpoints the app reaches by https (the device trusts tls.p12). */
@@ -158,10 +158,10 @@ public final class StubServer {
         } catch (GeneralSecurityException e) {
             throw new IOException("stubs/server/tls.p12", e);
         }
-        route(https);
+        serveOn(https);
     }
 
-    private static void route(HttpServer server) {
+    private static void serveOn(HttpServer server) {
         server.createContext("/", ex -> {
             try {
                 instance.serve(ex);
