@@ -147,14 +147,7 @@ public class JDShopTest {
     @Test
     public void aFailedOrEmptyLoadMoreIsAskedForAgain() throws Exception {
         JDEshopMainActivity main = openJdShop();
-        StubServer.get().route("Find_TAPP_JD_Product", p -> {
-            throw new IllegalStateException("down");
-        });
-        loadMore(main);
-        StubServer.get().route("Find_TAPP_JD_Product", p -> new ArrayList<>());
-        loadMore(main);
-        StubServer.reset();
-        loadMore(main);
+        loadMoreAfterAFailedAndAnEmptyPage(main);
         assertEquals(9, rows(main.findViewById(R.id.lv_shop_list)));   // page 2
     }
 
@@ -169,14 +162,7 @@ public class JDShopTest {
         ProductFilterActivity filter = open(host, ProductFilterActivity.class);
         ListView found = filter.findViewById(R.id.lv_filter_list);
         waitFor(() -> rows(found) == 5);
-        StubServer.get().route("Find_TAPP_JD_Product", p -> {
-            throw new IllegalStateException("down");
-        });
-        loadMore(filter);
-        StubServer.get().route("Find_TAPP_JD_Product", p -> new ArrayList<>());
-        loadMore(filter);
-        StubServer.reset();
-        loadMore(filter);
+        loadMoreAfterAFailedAndAnEmptyPage(filter);
         assertEquals(10, rows(found));   // page 2
         AdapterView<?> classes = filter.findViewById(R.id.lv_left);
         classes.performItemClick(null, 1, 1);
@@ -386,6 +372,18 @@ public class JDShopTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Load-more three times: the JD products endpoint fails, then answers empty, then answers from the seed. */
+    private static void loadMoreAfterAFailedAndAnEmptyPage(Activity screen) throws InterruptedException {
+        StubServer.get().route("Find_TAPP_JD_Product", p -> {
+            throw new IllegalStateException("down");
+        });
+        loadMore(screen);
+        StubServer.get().route("Find_TAPP_JD_Product", p -> new ArrayList<>());
+        loadMore(screen);
+        StubServer.reset();
+        loadMore(screen);
     }
 
     /** Rows of the adapter behind a list's headers and footers. */
