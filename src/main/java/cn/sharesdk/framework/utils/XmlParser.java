@@ -27,6 +27,8 @@ public class XmlParser {
 		private HashMap<String, Object> _current;
 		// The parent of each open element (null for a top-level one).
 		private LinkedList<HashMap<String, Object>> _parents = new LinkedList<HashMap<String, Object>>();
+		// The text read since the last tag; the parser may hand it over in several chunks.
+		private StringBuilder _text = new StringBuilder();
 		
 		public XmlMapHandler() {
 			super();
@@ -41,6 +43,7 @@ public class XmlParser {
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) {
 			_parents.push(_current);
+			_text.setLength(0);
 			if (_current != null) {
 				HashMap<String, Object> item = new HashMap<String, Object>();
 				// A repeated child name replaces the earlier child.
@@ -59,8 +62,9 @@ public class XmlParser {
 		
 		@Override
 		public void characters(char[] ch, int start, int length) {
-			// Whitespace-only text is skipped. Each non-empty chunk replaces any earlier "value".
-			String v = String.valueOf(ch, start, length).trim();
+			// Whitespace-only text is skipped. Chunks of one text join; the text after a tag replaces
+			// any earlier "value".
+			String v = _text.append(ch, start, length).toString().trim();
 			if (!TextUtils.isEmpty(v) && _current != null) {
 				_current.put("value", v);				
 			}
@@ -71,6 +75,7 @@ public class XmlParser {
 			// After an element closes, the next start tag is stored under its parent (in _root when
 			// the closed element was at the top).
 			_current = _parents.pop();
+			_text.setLength(0);
 		}
 		
 	}

@@ -41,6 +41,7 @@ public class SdkFilesTest {
                 new XmlParser().parse("<feed v=\"2\"><entry id=\"7\"> 你好 </entry></feed>"));
         assertEquals(Map.of("a", Map.of("b", Map.of("value", "1"), "c", Map.of("value", "2"))),
                 new XmlParser().parse("<a><b>1</b><c>2</c></a>"));
+        assertEquals(Map.of("a", Map.of("value", "Tom & Jerry")), new XmlParser().parse("<a>Tom &amp; Jerry</a>"));
     }
 
     @Test
