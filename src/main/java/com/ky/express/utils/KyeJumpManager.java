@@ -9,6 +9,7 @@ import com.ky.express.bean.Express;
 import com.ky.express.bean.NewActInfo;
 import com.ky.express.bean.PlaceOrderVO;
 import com.ky.express.bean.RecipientInfoVO;
+import com.ky.express.config.ActivityIntentCode.RequestCode;
 import com.ky.express.dao.hongbao.HBWebActivity;
 import com.ky.express.map.BaiduMapLocationActivity;
 import com.ky.express.modules.eshop.ui.vip.VPShopMainActivity;
@@ -215,7 +216,7 @@ public class KyeJumpManager {
 						boolean isNeedReponse) {
 	Intent intent = new Intent(activity, NetWorkQueryActivity.class);
 	intent.putExtra("isNeedReponse", isNeedReponse);
-	activity.startActivityForResult(intent, 27);// 网点选择
+	activity.startActivityForResult(intent, RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);// 网点选择
     }
 
     /**
@@ -245,7 +246,7 @@ public class KyeJumpManager {
      */
     public static void jumpMsgSettingActivity(Activity activity) {
 	activity.startActivityForResult(new Intent(activity,
-	    MsgSettingActivity.class), 26);
+	    MsgSettingActivity.class), RequestCode.MSG_SETTING_REQUEST_CODE);
 
     }
 
@@ -365,7 +366,7 @@ public class KyeJumpManager {
 					  PlaceOrderVO mPlaceOrder) {
 	Intent intent = new Intent(activity, SenderActivity.class);
 	intent.putExtra("PlaceOrderVO", mPlaceOrder);
-	activity.startActivityForResult(intent, 23);
+	activity.startActivityForResult(intent, RequestCode.PLACE_AN_ORDER_INTENT_REQUEST_CODE);
 
     }
 
@@ -378,7 +379,7 @@ public class KyeJumpManager {
 						 PlaceOrderVO mPlaceOrder) {
 	Intent intent = new Intent(activity, RecipientInfoActivity.class);
 	intent.putExtra("PlaceOrderVO", mPlaceOrder);
-	activity.startActivityForResult(intent, 23);
+	activity.startActivityForResult(intent, RequestCode.PLACE_AN_ORDER_INTENT_REQUEST_CODE);
 
     }
 
@@ -394,7 +395,7 @@ public class KyeJumpManager {
 	intent.putExtra("mDespositum1", mDespositum1);
 	intent.putExtra("mDespositum2", mDespositum2);
 	intent.putExtra("mDespositum3", mDespositum3);
-	activity.startActivityForResult(intent, 23);
+	activity.startActivityForResult(intent, RequestCode.PLACE_AN_ORDER_INTENT_REQUEST_CODE);
     }
 
     /**
@@ -529,7 +530,7 @@ public class KyeJumpManager {
     public static void jumpRecipientInfoManagerActivity(Activity activity, String addressflag) {
 	Intent intent = new Intent(activity, RecipientInfoManagerActivity.class);
 	intent.putExtra("addressflag", addressflag);
-	activity.startActivityForResult(intent, 29);//收件人信息管理
+	activity.startActivityForResult(intent, RequestCode.Rule_AddressBook_CODE);//收件人信息管理
     }
 
     /**
@@ -541,7 +542,7 @@ public class KyeJumpManager {
 	Intent intent = new Intent(activity, AddRecipientInfoActivity.class);
 	intent.putExtra("PlaceOrderVO", placeOrderVO);
 	intent.putExtra("action", action);
-	activity.startActivityForResult(intent, 25);
+	activity.startActivityForResult(intent, RequestCode.RECIPIENT_INTENT_REQUEST_CODE);
     }
 
     /**
@@ -552,7 +553,7 @@ public class KyeJumpManager {
     public static void jumpUpdataRecipientInfoActivity(Activity activity, RecipientInfoVO recipientInfoVO) {
 	Intent intent = new Intent(activity, UpdateRecipientInfoActivity.class);
 	intent.putExtra("recipientInfoVO", recipientInfoVO);
-	activity.startActivityForResult(intent, 28);
+	activity.startActivityForResult(intent, RequestCode.Upload_SRPersonInfo_CODE);
     }
 
     /**
