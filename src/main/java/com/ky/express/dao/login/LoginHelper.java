@@ -2,6 +2,7 @@ package com.ky.express.dao.login;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.android.volley.toolbox.KyeHttpRequest;
@@ -32,7 +33,7 @@ public class LoginHelper {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uuid", uuid);
 		KyeHttpRequest request = new KyeHttpRequest(
-				1,
+				Request.Method.POST,
 				"http://api.parcel-service.example/openapi/Find_TB_UserLoginBySessionID",
 				params, new HttpRequest.ResponseCallback() {
 					@Override
@@ -102,7 +103,7 @@ public class LoginHelper {
 			params.put("userid", userid);
 			params.put("password", passWord);
 			params.put("logintype", "2," + logintype);
-			KyeHttpRequest mRequest = new KyeHttpRequest(1,
+			KyeHttpRequest mRequest = new KyeHttpRequest(Request.Method.POST,
 					"https://api.parcel-service.example/openapi/WebLoginWithKey", params,
 					new HttpRequest.ResponseCallback() {
 
@@ -148,7 +149,7 @@ public class LoginHelper {
 			String uuid = userInfo.getLoginBean().getUuid();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("strSessionID", uuid);
-			KyeHttpRequest request = new KyeHttpRequest(1,
+			KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
 					"http://api.parcel-service.example/openapi/"
 							+ "WebUserLogOutWithLogType", params,
 					new HttpRequest.ResponseCallback() {

@@ -1,5 +1,6 @@
 package com.ky.express.dao.request;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HttpRequest;
 import com.android.volley.toolbox.KyeHttpRequest;
 import com.google.gson.reflect.TypeToken;
@@ -101,7 +102,7 @@ public class KyeRequest {
         params.put("deviceID", deviceId);
         params.put("allowTime", allowTime);
         params.put("allowFlag", allowFlag + "");
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_UPLOADCOMMUNICATIONLOG, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_UPLOADCOMMUNICATIONLOG, params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_UPLOADCOMMUNICATIONLOG);
     }
@@ -120,7 +121,7 @@ public class KyeRequest {
     public static void getAvailableWPExchangValue(String mobileNo, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("mobileNo", mobileNo);
-        KyeHttpRequest request = new KyeHttpRequest(1
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST
                 , REQUEST_ADDRESS_FIND_AVAILABLEWPEXCHANGVALUE, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -142,7 +143,7 @@ public class KyeRequest {
         params.put("etime", endTime);
         params.put("mobile", mobile);
         params.put("logintype", "2");
-        KyeHttpRequest request = new KyeHttpRequest(1
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST
                 , REQUEST_ADDRESS_GET_CONSUMPTIONBYZCMOBILENO, params, callback);
         request.setResponseClazz(ConsumeRecord.Data.class);
         request.setResponseDataType(2);
@@ -160,7 +161,7 @@ public class KyeRequest {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
         params.put("consCode", consCode);
-        KyeHttpRequest request = new KyeHttpRequest(1
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST
                 , REQUEST_ADDRESS_UPLOAD_CONSUMPTION, params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_UPLOAD_CONSUMPTION);
@@ -182,7 +183,7 @@ public class KyeRequest {
         params.put("strUserID", userID);
         params.put("CustomCode", customCode);
         params.put("CustomerPWD", customerPwd);
-        KyeHttpRequest request = new KyeHttpRequest(1
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST
                 , REQUEST_ADDRESS_UPLOAD_BIND_TB_USER_LOGIN, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -200,7 +201,7 @@ public class KyeRequest {
         Map<String, String> params = new HashMap<>();
         params.put("strUserID", strUserId);
         params.put("intKndType", type + "");
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_GETTBUSERCONFIRM, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Verification.class);
@@ -223,7 +224,7 @@ public class KyeRequest {
         LogOut.systemOut(uuid);
         params.put("uuid", uuid);
         params.put("customerCode", clientCode);
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_CUSMAINPRESTORE, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(CusMainPrestore.class);
@@ -241,7 +242,7 @@ public class KyeRequest {
         params.put("mYDNo", ydno);
         params.put("mCompanyNo", companyno);
         params.put("intSVRKnd", svrknd + "");
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_UPLOAD_TB_BSATISFYAPP, params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_UPLOAD_TB_BSATISFYAPP);
@@ -256,7 +257,7 @@ public class KyeRequest {
     public static void getNotePic(String ydno, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("yDNo", ydno);
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_UPOLAD_TA_LOGISTICSIMAGEYD, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -273,7 +274,7 @@ public class KyeRequest {
         Map<String, String> params = new HashMap<>();
         params.put("strUserID", "");
         params.put("strYDList", ydno);
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_FIND_WEB_LOGISTICSYD, params, callback);
         request.setResponseDataType(2);
         Type type = new TypeToken<Express.Data>() {
@@ -294,7 +295,7 @@ public class KyeRequest {
         Map<String, String> params = new HashMap<>();
         params.put("pageSize", pageSize + "");
         params.put("pageNum", pageNum + "");
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_QUERYACTIVITYINFOLIST, params, callback);
         request.setResponseDataType(2);
         Type type = new TypeToken<List<NewActInfo>>() {
@@ -307,7 +308,7 @@ public class KyeRequest {
     public static void gradeCheck(String ydno, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("mYDNo", ydno);
-        KyeHttpRequest request = new KyeHttpRequest(1,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 REQUEST_ADDRESS_UPLOAD_TB_BSATISFYCHECK, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(GradeCheck.class);
@@ -318,7 +319,7 @@ public class KyeRequest {
     public static void uploadConsumptionacchdsum(String mobileNo, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("mobileNo", mobileNo);
-        KyeHttpRequest request = new KyeHttpRequest(1
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST
                 , REQUEST_ADDRESS_UPLOAD_CONSUMPTIONACCHDSUM, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);

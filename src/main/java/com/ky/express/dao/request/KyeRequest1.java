@@ -1,5 +1,6 @@
 package com.ky.express.dao.request;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HttpRequest;
 import com.android.volley.toolbox.KyeHttpRequest;
 import com.google.gson.Gson;
@@ -115,7 +116,7 @@ public final class KyeRequest1 {
         params.put("province", province);
         params.put("city", city);
         params.put("area", area);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_TWEBCITYS, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_TWEBCITYS, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(AddressResponseVO.class);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_TWEBCITYS);
@@ -131,7 +132,7 @@ public final class KyeRequest1 {
         params.put("province", province);
         params.put("city", city);
         params.put("area", area);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_BPOINTBYAREA, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_BPOINTBYAREA, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_BPOINTBYAREA);
     }
@@ -143,7 +144,7 @@ public final class KyeRequest1 {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
         params.put("loginUserMobile", mobile);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_USERIMAGE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_USERIMAGE, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_USERIMAGE);
@@ -158,7 +159,7 @@ public final class KyeRequest1 {
         params.put("uuid", uuid);
         params.put("loginUserMobile", mobile);
         params.put("userImage", userImage);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_UPLOAD_USERIMAGE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_UPLOAD_USERIMAGE, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_UPLOAD_USERIMAGE);
     }
@@ -177,7 +178,7 @@ public final class KyeRequest1 {
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("state", state);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_TA_LOGISTICSXDBYSTATE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_TA_LOGISTICSXDBYSTATE, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_TA_LOGISTICSXDBYSTATE);
     }
@@ -197,7 +198,7 @@ public final class KyeRequest1 {
         params.put("endTime", endTime);
         params.put("state", state);
         params.put("qType", qType);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_ALLNEEDWEB_LOGISTICSYD, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_ALLNEEDWEB_LOGISTICSYD, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_ALLNEEDWEB_LOGISTICSYD);
     }
@@ -213,7 +214,7 @@ public final class KyeRequest1 {
         params.put("startArea", startArea);
         params.put("endArea", endArea);
         params.put("serviceMode", serviceMode + "");
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_GET_TB_QUOTEPRICETYPE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_GET_TB_QUOTEPRICETYPE, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_GET_TB_QUOTEPRICETYPE);
     }
@@ -223,7 +224,7 @@ public final class KyeRequest1 {
      */
     public static void queryCalcWeight(HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_ADMIN_GETHELPINFO, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_ADMIN_GETHELPINFO, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_ADMIN_GETHELPINFO);
     }
@@ -234,7 +235,7 @@ public final class KyeRequest1 {
     public static void queryOriginalPlace(String customerCode, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("customerCode", customerCode);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_TB_COMPANYJJ, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_TB_COMPANYJJ, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_TB_COMPANYJJ);
     }
@@ -251,7 +252,7 @@ public final class KyeRequest1 {
         params.put("endArea", endArea);
         params.put("weight", weight);
         params.put("serviceMode", serviceMode);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_GET_TB_CALCULATEFREIGHT, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_GET_TB_CALCULATEFREIGHT, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_GET_TB_CALCULATEFREIGHT);
     }
@@ -270,7 +271,7 @@ public final class KyeRequest1 {
         params.put("endArea", endArea);
         params.put("serviceMode", serviceMode);
         params.put("sendTime", sendTime);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_WEB_LOGISTICSXDSX, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_WEB_LOGISTICSXDSX, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_WEB_LOGISTICSXDSX);
     }
@@ -284,7 +285,7 @@ public final class KyeRequest1 {
         params.put("uuid", uuid);
         params.put("keyword", keyword);
         params.put("logUserMobileNo", logUserMobileNo);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_SRPERSONINFOSBYMOBILENO, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_SRPERSONINFOSBYMOBILENO, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(RecipientInfoResponse.class);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_FIND_SRPERSONINFOSBYMOBILENO);
@@ -303,7 +304,7 @@ public final class KyeRequest1 {
         params.put("col_05", phone);
         params.put("col_06", "1");
         params.put("col_07", address);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_UPLOAD_WEB_SRPERSONINFO, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_UPLOAD_WEB_SRPERSONINFO, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_UPLOAD_WEB_SRPERSONINFO);
     }
@@ -315,7 +316,7 @@ public final class KyeRequest1 {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
         params.put("mobileNo", mobileNo);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_FIND_COMPANYJJCONTACTWAY, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_FIND_COMPANYJJCONTACTWAY, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<List<ClientContactVO>>() {
         }.getType());
@@ -331,7 +332,7 @@ public final class KyeRequest1 {
             params.put(field.getKey(), field.getValue().getAsString());
         }
         params.put("uuid", uuid);
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_UPLOAD_WEB_LOGISTICSXD, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_UPLOAD_WEB_LOGISTICSXD, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_UPLOAD_WEB_LOGISTICSXD);
     }
@@ -346,7 +347,7 @@ public final class KyeRequest1 {
         params.put("userID", userID);
         params.put("pageNum", pageNum + "");
         params.put("pageSize", pageSize + "");
-        KyeHttpRequest request = new KyeHttpRequest(1, REQUEST_ADDRESS_ADMIN_QUERYMSGINFOLIST, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, REQUEST_ADDRESS_ADMIN_QUERYMSGINFOLIST, params, callback);
         request.setResponseDataType(1);
         RequestUtil.getInstance().add(request, REQUEST_ADDRESS_ADMIN_QUERYMSGINFOLIST);
     }
