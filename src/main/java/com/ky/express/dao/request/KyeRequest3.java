@@ -1,5 +1,6 @@
 package com.ky.express.dao.request;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HttpRequest;
 import com.android.volley.toolbox.KyeHttpRequest;
 import com.google.gson.reflect.TypeToken;
@@ -23,7 +24,7 @@ public class KyeRequest3 {
         params.put("newsKeyword", newsKeyword);
         params.put("pageSize", pageSize + "");
         params.put("pageNum", pageNum + "");
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Admin_QueryNewsList", params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<List<CompanyNews>>() {
@@ -38,7 +39,7 @@ public class KyeRequest3 {
         params.put("uuid", uuid);
         params.put("customCode", customCode);
         params.put("customerPWD", customerPWD);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Upload_BindTB_UserLogin", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_BindTB_UserLogin");
@@ -49,7 +50,7 @@ public class KyeRequest3 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("loginID", loginID);
         params.put("custCode", custCode);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upload_CheckCompanyJJPWD", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_CheckCompanyJJPWD");
@@ -62,7 +63,7 @@ public class KyeRequest3 {
         params.put("col_CustName", col_CustName);
         params.put("col_Tel", col_Tel);
         params.put("col_Content", col_Content);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upload_TA_MessageBoard", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_TA_MessageBoard");
@@ -72,7 +73,7 @@ public class KyeRequest3 {
             HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("strYDList", strYDList);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Find_PaiJianDist", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -85,7 +86,7 @@ public class KyeRequest3 {
         params.put("uuid", uuid);
         params.put("logUserMobileNo", logUserMobileNo);
         params.put("type", type + "");
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Find_SRPersonInfosByMobileNo", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(RecipientInfoResponse.class);
@@ -96,7 +97,7 @@ public class KyeRequest3 {
             HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("strUserID", strUserID);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Find_TA_UserRegist", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -109,7 +110,7 @@ public class KyeRequest3 {
         params.put("uuid", uuid);
         params.put("loginUserMobile", loginUserMobile);
         params.put("imageFalg", imageFalg);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Find_UserImageChange", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Find_UserImageChange");
@@ -122,7 +123,7 @@ public class KyeRequest3 {
         params.put("adInfoKeyword", adInfoKeyword);
         params.put("pageSize", pageSize + "");
         params.put("pageNum", pageNum + "");
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Admin_QueryAdInfoList", params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<List<AdInfo>>() {
@@ -133,7 +134,7 @@ public class KyeRequest3 {
     public static void getPassConfirmCode(String userId, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Get_PassConfirmCode", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Get_PassConfirmCode");
@@ -144,7 +145,7 @@ public class KyeRequest3 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("strUserID", strUserID);
         params.put("confirmCode", confirmCode);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Get_TB_GetUserPassword", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Get_TB_GetUserPassword");
@@ -155,7 +156,7 @@ public class KyeRequest3 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("strUserID", strUserID);
         params.put("intKndType", intKndType);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Get_TB_UserConfirm", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(IdentifingCode.class);
@@ -169,7 +170,7 @@ public class KyeRequest3 {
         params.put("uuid", uuid);
         params.put("oldCustomerPWD", oldCustomerPWD);
         params.put("newCustomerPWD", newCustomerPWD);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Upload_CompanyJJPWD", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_CompanyJJPWD");
@@ -203,7 +204,7 @@ public class KyeRequest3 {
         params.put("col_022", col_022);
         params.put("kndType", kndType + "");
         params.put("callType", callType + "");
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Upload_TB_UserLoginWithKey", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_TB_UserLoginWithKey");
@@ -215,7 +216,7 @@ public class KyeRequest3 {
         params.put("userID", userID);
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Upload_UserLoginPWD", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_UserLoginPWD");
@@ -236,7 +237,7 @@ public class KyeRequest3 {
         params.put("col_022", col_022);
         params.put("kndType", kndType + "");
         params.put("callType", callType + "");
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "https://api.courier.example/openapi/Upload_TB_UserLoginWithKey", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -248,7 +249,7 @@ public class KyeRequest3 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uuid", uuid);
         params.put("custCode", custCode);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upolad_ScryMobileNo", params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(Message.class);
@@ -268,7 +269,7 @@ public class KyeRequest3 {
         params.put("col_06", col_06 + "");
         params.put("col_07", col_07);
 
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upload_SRPersonInfo", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_SRPersonInfo");
@@ -283,7 +284,7 @@ public class KyeRequest3 {
         params.put("mesgType", mesgType + "");
         params.put("quake", quake + "");
 
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upload_TB_UserMessage", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_TB_UserMessage");
@@ -294,7 +295,7 @@ public class KyeRequest3 {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uuid", uuid);
         params.put("id", id);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upload_Single", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upload_Single");
@@ -306,7 +307,7 @@ public class KyeRequest3 {
         params.put("uuid", uuid);
         params.put("custCode", custCode);
         params.put("mobile", mobile);
-        KyeHttpRequest request = new KyeHttpRequest(com.android.volley.Request.Method.POST,
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST,
                 "http://api.courier.example/openapi/Upolad_MsgFormCust", params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, "http://api.courier.example/openapi/Upolad_MsgFormCust");
