@@ -116,7 +116,7 @@ public class LoginHelper {
 								}
 								userInfo.setUserid(userid);
 								userInfo.setPassword(passWord);
-								com.ky.express.dao.login.UserInfo.LoginBean mLoginBean = (com.ky.express.dao.login.UserInfo.LoginBean) data;
+								UserInfo.LoginBean mLoginBean = (UserInfo.LoginBean) data;
 								userInfo.setLoginBean(mLoginBean);
 								doGetUserInfo(callback);
 							} else if (callback != null) {
@@ -133,7 +133,7 @@ public class LoginHelper {
 						}
 					});
 			mRequest.setResponseDataType(2);
-			mRequest.setResponseClazz(UserInfo .LoginBean.class);
+			mRequest.setResponseClazz(UserInfo.LoginBean.class);
 			RequestUtil.getInstance().add(mRequest);
 		}
 
