@@ -23,7 +23,7 @@ public class SharedUtils {
 		Gson gson = new Gson();
 		SharedPreferences sharedPrefs = context.getSharedPreferences(USER_INFORMATION,
 				Context.MODE_PRIVATE);
-		String jsonUserInfo = sharedPrefs.getString("userInfo", "");
+		String jsonUserInfo = sharedPrefs.getString(USER_KEY, "");
 		if (StringUtils.isNullOrEmpty(jsonUserInfo)) {
 			return null;
 		} else {
@@ -44,7 +44,7 @@ public class SharedUtils {
 				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sharedPrefs.edit();
-		editor.putString("userInfo", jsonUserInfo);
+		editor.putString(USER_KEY, jsonUserInfo);
 		editor.commit();
 	}
 }
