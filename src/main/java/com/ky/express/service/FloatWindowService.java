@@ -3,6 +3,7 @@ package com.ky.express.service;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class FloatWindowService extends Service {
         mWindowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
         // 设置LayoutParams(全局变量）相关参数
         wmParams.type = LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型，重要
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         // 设置Window flag
         wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE; // 不能抢占聚焦点
         // With TOP|LEFT gravity, x and y are offsets from the top-left corner of the screen. The
