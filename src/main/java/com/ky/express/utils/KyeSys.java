@@ -162,8 +162,8 @@ public class KyeSys {
 	return preferences.getLong(key, defValue);
     }
 
-    public static long getSharedLong(String s, String key, int defValue) {
-	SharedPreferences preferences = getSharedPreferences(s);
+    public static long getSharedLong(String fileName, String key, int defValue) {
+	SharedPreferences preferences = getSharedPreferences(fileName);
 	return preferences.getLong(key, defValue);
     }
 
