@@ -11,7 +11,6 @@ import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.need;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 A and the password flows of §4. */
 final class AccountApi {
     static final String PASSWORD_RULE = "密码请限定字符和数字 6-12位之间";
     private final Store store;

@@ -16,7 +16,7 @@ import java.util.Set;
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 E (except E4, which ContentApi serves with the other help texts). */
+/** Admin_GetHelpInfo (the weight help text) is served by ContentApi, with the other help texts. */
 final class AreaApi {
     /** A district: province, city, district, region code (col_005), network area code (col_009; "" where the company has no service), centre. */
     static class Area {
@@ -92,7 +92,7 @@ final class AreaApi {
         });
     }
 
-    /** E1: provinces (+ hot cities), a province's cities, a city's districts, or the one district named. */
+    /** Provinces (+ hot cities), a province's cities, a city's districts, or the one district named. */
     private Object cities(Map<String, String> q) throws ApiError {
         String prov = p(q, "province");
         String city = p(q, "city");
@@ -122,7 +122,7 @@ final class AreaApi {
         return map("datas", list, "hotCitys", hotCitys);
     }
 
-    /** E2: the branches of the named district, or one record for the district itself when it has none but is served. */
+    /** The branches of the named district, or one record for the district itself when it has none but is served. */
     private Object branches(Map<String, String> q) throws ApiError {
         String prov = p(q, "province");
         String city = p(q, "city");

@@ -16,7 +16,6 @@ import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 import static com.ky.express.server.Api.str;
 
-/** server-api.md §3 H, E4, Admin_GetMsgInfo / Admin_QueryNewsList of §4, and the pages of §5. */
 final class ContentApi {
     private final Store store;
     private final List<JsonObject> ads = new ArrayList<>();

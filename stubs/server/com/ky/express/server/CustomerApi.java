@@ -11,7 +11,6 @@ import java.util.List;
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 B, G1, D4 and Upload_CompanyJJPWD of §4. */
 final class CustomerApi {
     private final Store store;
 

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Server-api.md §3 I1-I3: SMS code to any mobile, supporting a friend with it, counting a user's supports. */
+/** SMS code to any mobile, supporting a friend with it, counting a user's supports. */
 final class HbApi {
 
     /** Points a support gives the supporter (zc) and the supported user (bzc). */
@@ -44,7 +44,7 @@ final class HbApi {
         s.route("Get_ConsumptionACCHDTotal", api::total);
     }
 
-    /** I1: issues a code for any valid mobile, registered or not; only the SMS (stdout) carries it. */
+    /** Issues a code for any valid mobile, registered or not; only the SMS (stdout) carries it. */
     private Object sendCode(Map<String, String> p) throws StubServer.ApiError {
         String mobile = p.getOrDefault("mobileNo", "");
         if (!Api.isMobile(mobile)) {
@@ -56,7 +56,7 @@ final class HbApi {
         return r;
     }
 
-    /** I2: zcMobileNo supports bzcMobileNo with the code issued to zcMobileNo; both get points. */
+    /** zcMobileNo supports bzcMobileNo with the code issued to zcMobileNo; both get points. */
     private Object support(Map<String, String> p) throws StubServer.ApiError {
         String zc = p.getOrDefault("zcMobileNo", "");
         String bzc = p.getOrDefault("bzcMobileNo", "");
@@ -89,7 +89,7 @@ final class HbApi {
         return r;
     }
 
-    /** I3: the supports a mobile received, newest first: col004 supporter (masked), col005 points, col006 time. */
+    /** The supports a mobile received, newest first: col004 supporter (masked), col005 points, col006 time. */
     private Object total(Map<String, String> p) {
         String mobile = p.getOrDefault("mobileNo", "");
         List<Map<String, String>> datas = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Server-api.md §3 J1-J8: points and rate, categories, products, images, prices, detail, order, delivery areas. */
+/** Points and rate, categories, products, images, prices, detail, order, delivery areas. */
 final class JdShopApi {
 
     private final Store store;
@@ -48,7 +48,7 @@ final class JdShopApi {
         s.route("Find_TAPP_JD_County", p -> api.areas(p.get("id")));
     }
 
-    /** J1: points (AvbCredit, Col_003 as integer strings), rate, today's earned/used points, sign-in flag, balance. */
+    /** Points (AvbCredit, Col_003 as integer strings), rate, today's earned/used points, sign-in flag, balance. */
     private Object customerCheckAcc(Map<String, String> p) throws StubServer.ApiError {
         Store.User u = store.session(p.get("uuid"));
         String userId = p.getOrDefault("userId", "");
@@ -80,7 +80,7 @@ final class JdShopApi {
         return r;
     }
 
-    /** J4: {sku: [{path, isPrimary, orderSort}]}; a product without seeded images has its list image. */
+    /** {sku: [{path, isPrimary, orderSort}]}; a product without seeded images has its list image. */
     private Object skuImage(Map<String, String> p) throws StubServer.ApiError {
         ShopCatalog.Product prod = shop.product(p.get("sku"));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -100,7 +100,7 @@ final class JdShopApi {
         return r;
     }
 
-    /** J5: [{skuId, jdPrice}] for a comma-separated sku list. */
+    /** [{skuId, jdPrice}] for a comma-separated sku list. */
     private Object price(Map<String, String> p) throws StubServer.ApiError {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String sku : p.getOrDefault("sku", "").split(",")) {
@@ -112,7 +112,7 @@ final class JdShopApi {
         return list;
     }
 
-    /** J7: sku = JSON array of {skuId, num}; consignee name, mobile, address and a valid province/city/county. */
+    /** sku = JSON array of {skuId, num}; consignee name, mobile, address and a valid province/city/county. */
     private Object order(Map<String, String> p) throws StubServer.ApiError {
         Store.User u = store.session(p.get("uuid"));
         Map<String, String> consignee = new LinkedHashMap<>();
@@ -154,7 +154,7 @@ final class JdShopApi {
         return false;
     }
 
-    /** J8: {code: name} of the areas under a parent, in seed order. */
+    /** {code: name} of the areas under a parent, in seed order. */
     private Map<String, String> areas(String parent) {
         Map<String, String> r = new LinkedHashMap<>();
         for (String[] a : areas) {

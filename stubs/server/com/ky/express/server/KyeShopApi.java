@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Server-api.md §3 K1-K3 on the paths it proposes: products, category tree, order. */
+/** Products, the category tree and orders. */
 final class KyeShopApi {
 
     private final Store store;
@@ -23,7 +23,7 @@ final class KyeShopApi {
         s.route("Add_TAPP_KYE_Order", api::order);
     }
 
-    /** K3: KyeProductSubmit's fields; the user must be bound to a customer code and name the consignee. */
+    /** KyeProductSubmit's fields; the user must be bound to a customer code and name the consignee. */
     private Object order(Map<String, String> p) throws StubServer.ApiError {
         Store.User u = store.session(p.get("uuid"));
         if (u.col_008 == null || u.col_008.isEmpty()) {

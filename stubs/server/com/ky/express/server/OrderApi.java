@@ -13,7 +13,6 @@ import java.util.Map;
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 D1 and D2. */
 final class OrderApi {
     /** A pick-up order; state "0" not yet reviewed / "3" reviewed, picked "1" once the parcel was collected. */
     static class Order {
@@ -48,7 +47,7 @@ final class OrderApi {
         });
     }
 
-    /** D1: the PlaceOrderVO fields come as form fields of the same names. */
+    /** The PlaceOrderVO fields come as form fields of the same names. */
     private Object place(Map<String, String> q) throws ApiError {
         User u = CustomerApi.bound(store, p(q, "uuid"), p(q, "col_002"));
         Order o = new Order();

@@ -14,7 +14,7 @@ import java.util.List;
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 G2-G4 (G1, the customer balance, is in CustomerApi). */
+/** The customer balance (Find_CusMainPrestore) is served by CustomerApi. */
 final class PointsApi {
     static final int SIGN_IN_POINTS = 10;
     private final Store store;

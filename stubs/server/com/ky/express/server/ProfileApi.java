@@ -10,7 +10,6 @@ import java.util.Map;
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 L and M, Find_UserImageChange and Upload_TB_UserMessage of §4. */
 final class ProfileApi {
     private final Store store;
 

@@ -12,7 +12,7 @@ import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.need;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 F: each user's recipients (col_06 "1") and senders ("2"). */
+/** Each user's recipients (col_06 "1") and senders ("2"). */
 final class RecipientApi {
     /** A RecipientInfoVO (col_01 id … col_08) and its owner's phone. */
     static class Recipient {
@@ -41,7 +41,7 @@ final class RecipientApi {
         });
     }
 
-    /** F1: the user's records of the type ("1"/"2"; "0" or none = all) matching the keyword, newest first. */
+    /** The user's records of the type ("1"/"2"; "0" or none = all) matching the keyword, newest first. */
     private Object list(Map<String, String> q) throws ApiError {
         User u = store.session(p(q, "uuid"));
         String mobile = p(q, "logUserMobileNo", "mobileNo");
@@ -61,7 +61,7 @@ final class RecipientApi {
         return map("datas", list, "recordCount", list.size());
     }
 
-    /** F2/F3: validates the form and stores it into {@code r} (a new record gets an id and is added). */
+    /** Validates the form and stores it into {@code r} (a new record gets an id and is added). */
     private Object save(User u, Recipient r, Map<String, String> q) throws ApiError {
         String company = need(p(q, "col_02"), "请填写客户名称");
         String contact = need(p(q, "col_04"), "请填写联系人");

@@ -12,7 +12,6 @@ import java.util.Map;
 import static com.ky.express.server.Api.map;
 import static com.ky.express.server.Api.p;
 
-/** server-api.md §3 C and D3. */
 final class WaybillApi {
     /** A waybill as the seed writes it; events are [time, text] pairs, oldest first (at most 6). */
     static class Waybill {
@@ -107,7 +106,7 @@ final class WaybillApi {
         return w;
     }
 
-    /** The waybill with the Express keys (C1) and the SenderOrderVO keys (D3). */
+    /** The waybill with the Express keys (tracking) and the SenderOrderVO keys (shipment queries). */
     private static Map<String, Object> express(Waybill w) {
         Map<String, Object> m = map("col_003", w.no, "col_007", w.mode, "col_049", w.from, "col_060", w.to,
                 "col_062", w.sign, "col_063", w.signer, "col_064", w.send, "col_068", w.sender,
