@@ -85,7 +85,7 @@ public class Express implements Serializable {
 
 	/**
 	 * col_076 is declared after its getter. Field order in the source does not matter in Java, and
-	 * both getSendDate and r0 read this field.
+	 * both getSendDate and deliveryRoute read this field.
 	 */
 	private String col_076;// 寄件日期
 
@@ -95,37 +95,37 @@ public class Express implements Serializable {
 	 */
 	public List<Route> getRoute() {
 		List<Route> route = new ArrayList<Express.Route>();
-		Route r0 = new Route(col_076, col_106);
-		Route r1 = new Route(col_107, col_112);
-		Route r2 = new Route(col_113, col_108);
-		Route r3 = new Route(col_282, col_281);
-		Route r4 = new Route(col_328, col_329);
-		Route r5 = new Route(col_379, col_380);
+		Route deliveryRoute = new Route(col_076, col_106);
+		Route sortRoute = new Route(col_107, col_112);
+		Route dispatchRoute = new Route(col_113, col_108);
+		Route bagReturnRoute = new Route(col_282, col_281);
+		Route bagSendRoute = new Route(col_328, col_329);
+		Route addressRoute = new Route(col_379, col_380);
 		// Each Route takes its time first and its record second, so this pairs col_062 as the time
 		// with col_109 as the record.
 		Route signIn = new Route(col_062, col_109);// 签收时间
-		// Entries are added in reverse of construction: the sign-in entry first, then r5 down to
-		// r0. Changing the order of these checks reorders the returned list.
+		// Entries are added in reverse of construction: the sign-in entry first, then addressRoute
+		// down to deliveryRoute. Changing the order of these checks reorders the returned list.
 		if (!signIn.checkIsNull()) {
 			route.add(signIn);
 		}
-		if (!r5.checkIsNull()) {
-			route.add(r5);
+		if (!addressRoute.checkIsNull()) {
+			route.add(addressRoute);
 		}
-		if (!r4.checkIsNull()) {
-			route.add(r4);
+		if (!bagSendRoute.checkIsNull()) {
+			route.add(bagSendRoute);
 		}
-		if (!r3.checkIsNull()) {
-			route.add(r3);
+		if (!bagReturnRoute.checkIsNull()) {
+			route.add(bagReturnRoute);
 		}
-		if (!r2.checkIsNull()) {
-			route.add(r2);
+		if (!dispatchRoute.checkIsNull()) {
+			route.add(dispatchRoute);
 		}
-		if (!r1.checkIsNull()) {
-			route.add(r1);
+		if (!sortRoute.checkIsNull()) {
+			route.add(sortRoute);
 		}
-		if (!r0.checkIsNull()) {
-			route.add(r0);
+		if (!deliveryRoute.checkIsNull()) {
+			route.add(deliveryRoute);
 		}
 		return route;
 	}
