@@ -73,8 +73,6 @@ public class HbWebInterface {
         UserInfo info = mContext.getUserInfo();
         if (info == null || info.getUserRegist() == null) return;
 
-        info.getUuid();
-
         String zjh = info.getUserRegist().getcol_004();
 
         KyeRequest.uploadConsumptionacchdsum(zjh, new HttpRequest.ResponseCallback<Message>() {
