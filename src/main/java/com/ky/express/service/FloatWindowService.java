@@ -1,6 +1,5 @@
 package com.ky.express.service;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
