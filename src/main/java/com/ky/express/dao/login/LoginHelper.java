@@ -44,7 +44,7 @@ public class LoginHelper {
 					}
 
 					@Override
-					public void success(Object data, int respone_type,
+					public void success(Object data, int status,
 							String code, String msg) {
 						try{
 							UserRegist mUserRegest = ((UserRegist.Data)data).getDatas().get(0);
@@ -53,7 +53,7 @@ public class LoginHelper {
 							}
 							userInfo.setUserRegist(mUserRegest);
 							new LoginAfterEventWorker().start();
-							callback.success(mUserRegest, respone_type, code,
+							callback.success(mUserRegest, status, code,
 									msg);
 							KyeSys.setSerializableObject(KyeSys.getLoginFolder()
 									+ KYE, userInfo);
@@ -108,8 +108,8 @@ public class LoginHelper {
 					new HttpRequest.ResponseCallback() {
 
 						@Override
-						public void success(Object data, int type,
-								String originalResult, String msg) {
+						public void success(Object data, int status,
+								String code, String msg) {
 							if (data != null) {
 								if(userInfo == null){
 									userInfo = new UserInfo();
@@ -154,7 +154,7 @@ public class LoginHelper {
 							+ "WebUserLogOutWithLogType", params,
 					new HttpRequest.ResponseCallback() {
 						@Override
-						public void success(Object data, int respone_type,
+						public void success(Object data, int status,
 								String code, String msg) {
 							try {
 								boolean flag = clearUserInfo();
@@ -163,7 +163,7 @@ public class LoginHelper {
 								e.printStackTrace();
 							}
 							userInfo = null;
-							callback.success(data, respone_type, code, msg);
+							callback.success(data, status, code, msg);
 						}
 
 						@Override
