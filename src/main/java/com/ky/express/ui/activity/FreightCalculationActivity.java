@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.AddressResponseVO;
 import com.ky.express.bean.AddressVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -234,7 +235,7 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only results with code 67 are read for the area extra; any other result is ignored.
-		if (resultCode == 67) {
+		if (resultCode == ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE) {
 			try {
 				AddressVO address = (AddressVO) data.getSerializableExtra("area");
 				// The click that opened the picker set currentAddressType to 0 or 1, which decides

@@ -21,6 +21,7 @@ import com.ky.express.bean.AddressResponseVO;
 import com.ky.express.bean.AddressVO;
 import com.ky.express.bean.CompanyNetWorkVO;
 import com.ky.express.bean.NetWorkServiceAddressVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.KyeJumpManager;
@@ -404,7 +405,7 @@ public class NetWorkQueryActivity extends BaseActivity {
                             ArrayList<AddressVO> details = data.getDatas();
                             Intent intent = new Intent();
                             intent.putExtra("area", (Serializable) details.get(0));
-                            setResult(67, intent);
+                            setResult(ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE, intent);
                             finish();
                             break;
                     }

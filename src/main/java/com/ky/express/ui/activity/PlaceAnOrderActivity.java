@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.PlaceOrderVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -145,15 +146,15 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 结果码为65，代表从寄件人页面跳转过来
-        if (resultCode == 65) {
+        if (resultCode == ActivityIntentCode.ResultCode.INTENT_SENDER_ACTIVITY_RESULT_CODE) {
             mPlaceOrderVO = (PlaceOrderVO) data.getSerializableExtra("PlaceOrderVO");
             setContent();
-        } else if (resultCode == 66) { // 结果码为66，代表从收件人信息页面跳转过来
+        } else if (resultCode == ActivityIntentCode.ResultCode.INTENT_RECIPIENT_ACTIVITY_RESULT_CODE) { // 结果码为66，代表从收件人信息页面跳转过来
             // 取出传递过来的值
             mPlaceOrderVO = (PlaceOrderVO) data.getSerializableExtra("PlaceOrderVO");
             // 重新选值，并显示
             setContent();
-        } else if (resultCode == 67) { // 结果码为67，代表从服务方式页面跳转过来
+        } else if (resultCode == ActivityIntentCode.ResultCode.INTENT_SERVICE_MODE_ACTIVITY_RESULT_CODE) { // 结果码为67，代表从服务方式页面跳转过来
             mPlaceOrderVO = (PlaceOrderVO) data.getSerializableExtra("PlaceOrderVO");
             mDespositum1 = data.getStringExtra("mDespositum1") == null ? "" : data.getStringExtra("mDespositum1");
             mDespositum2 = data.getStringExtra("mDespositum2") == null ? "" : data.getStringExtra("mDespositum2");

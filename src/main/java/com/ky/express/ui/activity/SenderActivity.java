@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.ClientContactVO;
 import com.ky.express.bean.PlaceOrderVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -306,7 +307,7 @@ public class SenderActivity extends BaseActivity implements OnClickListener {
 		mPlaceOrderVO.setCol_003(mContact);
 		intent.putExtra("PlaceOrderVO", mPlaceOrderVO);
 		// The edited object goes back under the same "PlaceOrderVO" key it was read from in init.
-		setResult(65, intent);
+		setResult(ActivityIntentCode.ResultCode.INTENT_SENDER_ACTIVITY_RESULT_CODE, intent);
 		finish();
 	}
 	public void goBackMethod() {

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.AddressVO;
 import com.ky.express.bean.PlaceOrderVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -144,7 +145,7 @@ public class ServiceModeActivity extends BaseActivity implements
 
 		// Only the result code is checked, not the request code. Any result of 67 is read as an
 		// area pick for the row in currentAddress.
-		if (resultCode == 67) {
+		if (resultCode == ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE) {
 			try {
 				AddressVO area = (AddressVO) data.getSerializableExtra("area");
 				// The label joins the three parts with no separator, so "A", "B" and "C" display
@@ -190,7 +191,7 @@ public class ServiceModeActivity extends BaseActivity implements
 			currentAddress = 1 ; 
 			Intent destination1Intent = new Intent(this, NetWorkQueryActivity.class);
 			destination1Intent.putExtra("isNeedReponse", true);
-			startActivityForResult(destination1Intent,27);
+			startActivityForResult(destination1Intent, ActivityIntentCode.RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);
 			break;
 		case R.id.id_service_mode_text1:
 			// Dialog id 1, 2 or 3 selects the row in DialogCallBack, and selector1 reopens the
@@ -202,7 +203,7 @@ public class ServiceModeActivity extends BaseActivity implements
 			currentAddress = 2 ; 
 			Intent destination2Intent = new Intent(this, NetWorkQueryActivity.class);
 			destination2Intent.putExtra("isNeedReponse", true);
-			startActivityForResult(destination2Intent,27);
+			startActivityForResult(destination2Intent, ActivityIntentCode.RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);
 			break;
 		case R.id.id_service_mode_text2:
 			DialogHelper.showSingleDialog(this,
@@ -212,7 +213,7 @@ public class ServiceModeActivity extends BaseActivity implements
 			currentAddress = 3 ; 
 			Intent destination3Intent = new Intent(this, NetWorkQueryActivity.class);
 			destination3Intent.putExtra("isNeedReponse", true);
-			startActivityForResult(destination3Intent,27);
+			startActivityForResult(destination3Intent, ActivityIntentCode.RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);
 			break;
 		case R.id.id_service_mode_text3:
 			DialogHelper.showSingleDialog(this,
@@ -464,7 +465,7 @@ public class ServiceModeActivity extends BaseActivity implements
 		intent.putExtra("mDespositum2", mDestinationText2.getText().toString().trim() == null?"":mDestinationText2.getText().toString().trim());
 		intent.putExtra("mDespositum3", mDestinationText3.getText().toString().trim() == null?"":mDestinationText3.getText().toString().trim());
 		// The caller reads the updated order under result code 67.
-		setResult(67, intent);
+		setResult(ActivityIntentCode.ResultCode.INTENT_SERVICE_MODE_ACTIVITY_RESULT_CODE, intent);
 		finish();
 	}
 
