@@ -150,22 +150,22 @@ public class ServiceModeActivity extends BaseActivity implements
 				AddressVO area = (AddressVO) data.getSerializableExtra("area");
 				// The label joins the three parts with no separator, so "A", "B" and "C" display
 				// as "ABC".
-				String areCon = area.getCol_002() + area.getCol_003()
+				String areaName = area.getCol_002() + area.getCol_003()
 						+ area.getCol_004();
 				// currentAddress is set just before the picker starts, so the pick lands in the
 				// row that was tapped. A value of 0 updates no row.
 				switch (currentAddress) {
 				case 1:
 					mDespositum1 = area.getCol_005();
-					mDestinationText1.setText(areCon);
+					mDestinationText1.setText(areaName);
 					break;
 				case 2:
 					mDespositum2 = area.getCol_005();
-					mDestinationText2.setText(areCon);
+					mDestinationText2.setText(areaName);
 					break;
 				case 3:
 					mDespositum3 = area.getCol_005();
-					mDestinationText3.setText(areCon);
+					mDestinationText3.setText(areaName);
 					break;
 				default:
 					break;
@@ -220,12 +220,12 @@ public class ServiceModeActivity extends BaseActivity implements
 					selector3, 3,"服务方式3", mServiceModes, new DialogCallBack(),null);
 			break;
 		case R.id.id_submit_btn:
-			String action = checkRequire();
+			String errMsg = checkRequire();
 			// An empty message means every required field is filled.
-			if (action.equals("")) {
+			if (errMsg.equals("")) {
 				goBack();
 			} else {
-				ToastUtils.showBigToast(this, action);
+				ToastUtils.showBigToast(this, errMsg);
 			}
 			break;
 		default:
@@ -328,8 +328,8 @@ public class ServiceModeActivity extends BaseActivity implements
 				jsonObject = new JSONObject(result);
 				// Only a retStatus of 1 counts as success. Otherwise errMsg is shown when it is
 				// not empty; a reply without errMsg throws and is logged below.
-				int powder = jsonObject.getInt("retStatus");
-				if (powder == 1) {
+				int retStatus = jsonObject.getInt("retStatus");
+				if (retStatus == 1) {
 					parseHttpResponseJson(result, address);
 				} else {
 					if(StringUtils.isNullOrEmpty(jsonObject.getString("errMsg"))){
@@ -354,20 +354,20 @@ public class ServiceModeActivity extends BaseActivity implements
 	 */
 	public void parseHttpResponseJson(String result, int address) {
 		try {
-			JSONObject sonObject = new JSONObject(result);
-			JSONObject jsonObject2 = sonObject.getJSONObject("result");
-			JSONArray jsonArray2 = jsonObject2.getJSONArray("datas");
-			JSONObject jsonObject3 = jsonArray2.getJSONObject(0);
-			String mClearId = jsonObject3.getString("col_009");
+			JSONObject jsonObject = new JSONObject(result);
+			JSONObject resultObject = jsonObject.getJSONObject("result");
+			JSONArray datas = resultObject.getJSONArray("datas");
+			JSONObject firstArea = datas.getJSONObject(0);
+			String areaCode = firstArea.getString("col_009");
 			switch (address) {
 			case 1:
-				mPlaceOrderVO.setCol_029(mClearId);
+				mPlaceOrderVO.setCol_029(areaCode);
 				break;
 			case 2:
-				mPlaceOrderVO.setCol_030(mClearId);
+				mPlaceOrderVO.setCol_030(areaCode);
 				break;
 			case 3:
-				mPlaceOrderVO.setCol_031(mClearId);
+				mPlaceOrderVO.setCol_031(areaCode);
 				break;
 			default:
 				break;
