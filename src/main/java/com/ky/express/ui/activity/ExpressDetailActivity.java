@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class ExpressDetailActivity extends BaseActivity implements
 		OnClickListener {
 
-	private TextView mTvSaybillState;
+	private TextView mTvWaybillState;
 
 	private RadioButton mRbLeft;
 
@@ -72,7 +72,7 @@ public class ExpressDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void findViews() {
-		mTvSaybillState = (TextView) findViewById(R.id.tv_waybill_state);
+		mTvWaybillState = (TextView) findViewById(R.id.tv_waybill_state);
 		mRbLeft = (RadioButton) findViewById(R.id.rb_left);
 		mRbRight = (RadioButton) findViewById(R.id.rb_right);
 		mListViewRoute = (ListView) findViewById(R.id.lv_route);
@@ -111,7 +111,7 @@ public class ExpressDetailActivity extends BaseActivity implements
 			sb.append("目  的  地：").append(mExpress.getCol_060()).append("\n");
 			sb.append("签  收  人：").append(mExpress.getRecipient()).append("\n");
 			sb.append("签收时间：").append(mExpress.getCol_062());
-			mTvSaybillState.setText(sb.toString());
+			mTvWaybillState.setText(sb.toString());
 			mListViewRoute.setAdapter(mRouteAdapter);
 			findPaiJianDist();
 		}
