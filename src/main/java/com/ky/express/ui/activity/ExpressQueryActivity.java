@@ -65,7 +65,7 @@ public class ExpressQueryActivity extends BaseActivity implements OnClickListene
 						// Only the first record is used. An empty or null list, or a response of
 						// another type, throws here and is reported below as a number that does
 						// not exist.
-						Express express = (Express) ((Express.Data) info).getDatas().get(0);
+						Express express = ((Express.Data) info).getDatas().get(0);
 						KyeJumpManager.jumpExpressDetailActivity(act, express);
 						// This runs only after the jump returns, so only numbers that found a
 						// record are saved to the history.
@@ -152,14 +152,14 @@ public class ExpressQueryActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		UserInfo userInfo;
-		String EtExpressNum;
+		String expressNum;
 		switch (v.getId()) {
 		case R.id.btn_seach:
 			// 执行查询操作
-			EtExpressNum = mEtExpressNum.getText().toString();
+			expressNum = mEtExpressNum.getText().toString();
 			userInfo = getUserInfo();
 			DialogHelper.showProgressDialog(this, "", "正在搜索中...");
-			doSeach(EtExpressNum, userInfo, this);// 查询
+			doSeach(expressNum, userInfo, this);// 查询
 			break;
 		case R.id.btn_clear:
 			// 点击删除按钮
