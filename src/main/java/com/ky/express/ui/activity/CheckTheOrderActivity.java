@@ -39,7 +39,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
     private RadioGroup mRadioGroup;
     private XListView mListView;
     private CheckTheOrderAdapter mAdapter;
-    private RadioButton mRaidoRightBtn;
+    private RadioButton mRadioRightBtn;
     private String currentTime;
     /**
      * "0" is the left tab, which queries the current time. "1" is the right tab, which queries the
@@ -66,7 +66,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
         //初始化界面控件
         mRadioGroup = ((RadioGroup) findViewById(R.id.id_pick_up_group));
         mListView = (XListView) findViewById(R.id.id_listview);
-        mRaidoRightBtn = (RadioButton) findViewById(R.id.radiobutton_right);
+        mRadioRightBtn = (RadioButton) findViewById(R.id.radiobutton_right);
         // Pull-to-refresh is on and load-more is off, so onLoadMore is not triggered from the
         // list.
         mListView.setPullRefreshEnable(true);
@@ -82,7 +82,7 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
     @Override
     protected void initEvent() {
         //事件监听
-        mRaidoRightBtn.setOnClickListener(this);
+        mRadioRightBtn.setOnClickListener(this);
         mRadioGroup.setOnCheckedChangeListener(this);
         mListView.setOnItemClickListener(new MyOnItemClickListenner(R.id.id_no_pick_up_lv));
         mListView.setXListViewListener(this);
@@ -197,10 +197,10 @@ public class CheckTheOrderActivity extends BaseActivity implements RadioGroup.On
             }
             try {
                 JSONObject result = new JSONObject(response);
-                int anInt = result.getInt("retStatus");
+                int retStatus = result.getInt("retStatus");
                 // retStatus 0 marks a failed query. The server text is shown and the loading
                 // indicators are stopped.
-                if (anInt == 0) {
+                if (retStatus == 0) {
                     String errorMsg = result.getString("errMsg");
                     ToastUtils.showBigToast(getApplicationContext(), errorMsg);
                     onLoadingStop();
