@@ -260,7 +260,7 @@ public class SenderOrderQueryActivity extends BaseActivity implements View.OnCli
                 {
                     // The list is posted through mHandler, and handleMessage both swaps the
                     // adapter and stops the loading indicators.
-                    Message message = android.os.Message.obtain();
+                    Message message = Message.obtain();
                     message.obj = senderOrderVOs;
                     mHandler.sendMessage(message);
                 }
@@ -294,7 +294,7 @@ public class SenderOrderQueryActivity extends BaseActivity implements View.OnCli
      */
     public Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (state == 0)
             {
@@ -319,7 +319,7 @@ public class SenderOrderQueryActivity extends BaseActivity implements View.OnCli
         // after that.
         if (mDate == null)
         {
-            pvTime.setTime(new java.sql.Date(System.currentTimeMillis()));
+            pvTime.setTime(new Date(System.currentTimeMillis()));
 
         }else {
             pvTime.setTime(mDate);

@@ -26,8 +26,8 @@ import com.ky.express.utils.ToastUtils;
 import com.ky.express.widget.timepicker.TimePickerView;
 import com.lorlatix.spanlogistics.R;
 
-import java.sql.Date;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -322,7 +322,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         pvTime.setCancelable(true);
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(java.util.Date date) {
+            public void onTimeSelect(Date date) {
                 // Stores and shows the full date and time, which checkRequire reads back.
                 mSenderTime = DataTimeUtils.getStringDateTime(date.getTime());
                 mSenderTimeText.setText(mSenderTime);
