@@ -77,8 +77,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String timeQueryResult = (String) msg.obj;
-            mArrivalTime = timeQueryResult;
+            mArrivalTime = (String) msg.obj;
             mArrivalTimeText.setText(StringUtils.checkStringIsNull(mArrivalTime));
         }
     };
@@ -282,8 +281,8 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
     /**
      * 网络查询地址
      */
-    public void queryAreaCode(String map, String area, String street) {
-        KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), map, area, street, new HttpRequestCallBack());
+    public void queryAreaCode(String province, String city, String area) {
+        KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), province, city, area, new HttpRequestCallBack());
     }
 
     /**
