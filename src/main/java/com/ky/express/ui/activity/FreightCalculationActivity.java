@@ -87,8 +87,8 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 
 	private void callKyePhone(String phone) {
 		// 拨打电话
-		Uri smsToUri = Uri.parse("tel:" + phone);
-		Intent localIntent = new Intent(Intent.ACTION_CALL, smsToUri);
+		Uri telUri = Uri.parse("tel:" + phone);
+		Intent localIntent = new Intent(Intent.ACTION_CALL, telUri);
 		startActivity(localIntent);
 	}
 
@@ -266,8 +266,8 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	/**
 	 * 区域查询
 	 */
-	public void queryAreaCode(String curNo, String upNo, String areaNo) {
-		KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), curNo, upNo, areaNo, new HttpRequestCallBack());
+	public void queryAreaCode(String province, String city, String area) {
+		KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), province, city, area, new HttpRequestCallBack());
 	}
 
 	@Override
@@ -477,7 +477,7 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 			if (info != null) {
 				try {
 					AddressResponseVO response = (AddressResponseVO) info;
-					AddressVO address = (AddressVO) response.getDatas().get(0);
+					AddressVO address = response.getDatas().get(0);
 					// Stores col_009 of the first record as the origin or destination code; for
 					// other types nothing is kept here.
 					switch (type) {
