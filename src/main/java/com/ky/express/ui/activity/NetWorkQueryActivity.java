@@ -28,7 +28,6 @@ import com.ky.express.utils.KyeJumpManager;
 import com.ky.express.utils.LogOut;
 import com.lorlatix.spanlogistics.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -404,7 +403,7 @@ public class NetWorkQueryActivity extends BaseActivity {
                         case 3:
                             ArrayList<AddressVO> details = data.getDatas();
                             Intent intent = new Intent();
-                            intent.putExtra("area", (Serializable) details.get(0));
+                            intent.putExtra("area", details.get(0));
                             setResult(ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE, intent);
                             finish();
                             break;
@@ -426,17 +425,17 @@ public class NetWorkQueryActivity extends BaseActivity {
         }
 
         @Override
-        public void success(String origina) {
-            super.success(origina);
+        public void success(String response) {
+            super.success(response);
             try {
-                JSONObject mJsonObject = new JSONObject(origina);
-                JSONObject mRJsonObject = mJsonObject.getJSONObject("result");
-                String mDatasJson = mRJsonObject.getString("datas");
-                Gson mGson = new Gson();
+                JSONObject jsonObject = new JSONObject(response);
+                JSONObject resultObject = jsonObject.getJSONObject("result");
+                String datas = resultObject.getString("datas");
+                Gson gson = new Gson();
                 // A TypeToken is needed because List<CompanyNetWorkVO> loses its element type at
                 // runtime. Gson builds an ArrayList for a List type, which is what lets the result
                 // be stored in mCompanys.
-                mCompanys = mGson.fromJson(mDatasJson, new TypeToken<List<CompanyNetWorkVO>>() {
+                mCompanys = gson.fromJson(datas, new TypeToken<List<CompanyNetWorkVO>>() {
                 }.getType());
                 // The jump is posted through mHandler, which was created on the activity's thread,
                 // so the map activity starts from there and not from the callback's thread.
