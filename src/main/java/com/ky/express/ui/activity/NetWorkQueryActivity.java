@@ -111,8 +111,6 @@ public class NetWorkQueryActivity extends BaseActivity {
         mProviceCityLayout = (LinearLayout) findViewById(R.id.id_provice_city_layout);
         mProviceCityGridView = (GridView) findViewById(R.id.id_provice_city_gridview);
 
-        mHotCityLayout = (LinearLayout) findViewById(R.id.id_hot_city_layout);
-        mProviceCityLayout = (LinearLayout) findViewById(R.id.id_provice_city_layout);
         mListView = (ListView) findViewById(R.id.id_listview);
 
         mHotCityTitle = (TextView) findViewById(R.id.id_hot_city_title);
