@@ -74,26 +74,26 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 
 		mLatLng = new LatLng(mLat, mLng);
 		mTitleBar.setCenterText("地图展示");
-		// This must run before setLoaction and setMapZoom, because it creates mBaiduMap.
+		// This must run before setLocation and setMapZoom, because it creates mBaiduMap.
 		initMapView();
 
-		setLoaction();
+		setLocation();
 		setMapZoom(15);
 		/**
 		 * 添加标注
 		 */
 		for (int i = 0; i < mCompanys.size(); i++) {
 			CompanyNetWorkVO entity = mCompanys.get(i);
-			Double lng = Double.parseDouble(entity.getLnglatY());
-			Double lat = Double.parseDouble(entity.getLnglatX());
+			Double lat = Double.parseDouble(entity.getLnglatY());
+			Double lng = Double.parseDouble(entity.getLnglatX());
 			entity.getPointAddress();
 			// The marker title holds the list index as text so that onMarkerClick can find the
 			// matching company again.
-			Marker marker = addMarkIcon(lng, lat, 1, i + "", null);
+			Marker marker = addMarkIcon(lat, lng, 1, i + "", null);
 			mMarkers.add(marker);
 		}
-		String am = mCompanys.get(0).getPointName() + " \r\n \r\n " + mCompanys.get(0).getPointAddress();
-		addMarkCustomView(mMarkers.get(0), am, mLat, mLng, null);
+		String markerTitle = mCompanys.get(0).getPointName() + " \r\n \r\n " + mCompanys.get(0).getPointAddress();
+		addMarkCustomView(mMarkers.get(0), markerTitle, mLat, mLng, null);
 		// The map view is built in code and only added to the layout after its markers are set up.
 		mMapLayout.addView(mMapView);
 
@@ -122,8 +122,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 	 * @param zoomLevel
 	 */
 	public void setMapZoom(float zoomLevel) {
-		float newZoom = zoomLevel;
-		MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(newZoom);
+		MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(zoomLevel);
 		mBaiduMap.setMapStatus(update);
 	}
 
@@ -157,7 +156,7 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 	/**
 	 * 设置定位
 	 */
-	public void setLoaction() {
+	public void setLocation() {
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(mLatLng);
 		mBaiduMap.animateMapStatus(mMapStatusUpdate);
 	}
@@ -170,8 +169,8 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 	 * @param locs
 	 * @return
 	 */
-	public Marker addMarkIcon(double lng, double lat, int locs, String title, OnMarkerClickListener listener) {
-		return initOyerLay(lng, lat, 2, title, listener);
+	public Marker addMarkIcon(double lat, double lng, int locs, String title, OnMarkerClickListener listener) {
+		return initOverlay(lat, lng, 2, title, listener);
 	}
 
 	public void addMarkCustomView(Marker marker, final String string, double lat, double lng, OnInfoWindowClickListener listener) {
@@ -216,13 +215,13 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 	 * @param listener
 	 *            响应
 	 */
-	public Marker initOyerLay(double lng, double lat, int type, String title, OnMarkerClickListener listener) {
+	public Marker initOverlay(double lat, double lng, int type, String title, OnMarkerClickListener listener) {
 
 		// The marker icon is the resource image with the text "123" drawn onto its centre.
 		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(getNewBitMap(BitmapFactory.decodeResource(
 				getResources(), R.mipmap.icon_point2), "123"));
-		LatLng LL = new LatLng(lng, lat);
-		MarkerOptions option = new MarkerOptions().position(LL).icon(bitmap).zIndex(9).draggable(false);
+		LatLng latLng = new LatLng(lat, lng);
+		MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap).zIndex(9).draggable(false);
 		if (type == 0) {
 			option.animateType(MarkerAnimateType.none);
 		} else if (type == 1) {
@@ -240,10 +239,10 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Returns a copy of the bitmap with the text d centred on it; the input bitmap is not drawn
+	 * Returns a copy of the bitmap with the text centred on it; the input bitmap is not drawn
 	 * on.
 	 */
-	public Bitmap getNewBitMap(Bitmap bitmap, String d) {
+	public Bitmap getNewBitMap(Bitmap bitmap, String text) {
 		float density = getResources().getDisplayMetrics().density;
 		Bitmap.Config bitmapConfig = bitmap.getConfig();
 		// Bitmaps in some formats report a null config; ARGB_8888 is used so that copy() still
@@ -261,12 +260,12 @@ public class BaiduMapLocationActivity extends BaseActivity implements
 		paint.setTextSize((int) (14 * density));
 		paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
 		Rect bounds = new Rect();
-		paint.getTextBounds(d, 0, d.length(), bounds);
+		paint.getTextBounds(text, 0, text.length(), bounds);
 		// This centres the text box: for a width of 60 and text 20 wide, x = 20; y uses the
 		// baseline, so the height is added.
 		int x = (bitmap.getWidth() - bounds.width()) / 2;
 		int y = (bitmap.getHeight() + bounds.height()) / 2;
-		canvas.drawText(d, x, y, paint);
+		canvas.drawText(text, x, y, paint);
 		return bitmap;
 	}
 
