@@ -192,10 +192,10 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
                 KyeJumpManager.jumpServiceModeActivity(PlaceAnOrderActivity.this, mPlaceOrderVO, mDespositum1, mDespositum2, mDespositum3);
                 break;
             case R.id.id_good_time_text://货好时间
-                TimePickerView serviceModeSelectDialog = new TimePickerView(this, TimePickerView.Type.ALL);
-                serviceModeSelectDialog.setTime(new Date(System.currentTimeMillis()));
-                serviceModeSelectDialog.setCancelable(true);
-                serviceModeSelectDialog.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+                TimePickerView timePickerView = new TimePickerView(this, TimePickerView.Type.ALL);
+                timePickerView.setTime(new Date(System.currentTimeMillis()));
+                timePickerView.setCancelable(true);
+                timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
                         mDate = date;
@@ -208,7 +208,7 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-                serviceModeSelectDialog.show();
+                timePickerView.show();
                 break;
             case R.id.id_agree_description:
                 KyeJumpManager.jumpBrowseActivity(this, "http://res.parcel-co.example/h5/help/22.html", "示例物流APP用户使用协议");
@@ -271,8 +271,8 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
         mPlaceOrderVO.setCol_005(0);
         mPlaceOrderVO.setCol_032("1");
         mPlaceOrderVO.setCol_002(getUserInfo().getUserRegist().getcol_008());
-        int mWeight = mPlaceOrderVO.getCol_015() + mPlaceOrderVO.getCol_018() + mPlaceOrderVO.getCol_021();
-        mPlaceOrderVO.setCol_006(mWeight);
+        int weight = mPlaceOrderVO.getCol_015() + mPlaceOrderVO.getCol_018() + mPlaceOrderVO.getCol_021();
+        mPlaceOrderVO.setCol_006(weight);
         mPlaceOrderVO.setCol_009(mGoodTime);
         mPlaceOrderVO.setCol_010(mPlaceOrderVO.getCol_014());
         KyeRequest1.PlaceOrder(getUserInfo().getUuid(), mPlaceOrderVO, new HttpRequestCallBack());
@@ -332,16 +332,13 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
         String provinceName = mPlaceOrderVO.getCol_027();
 
         String cityName = mPlaceOrderVO.getCol_028();
-        String IpStr = StringUtils.checkStringIsNull(name) + "\t" + StringUtils.checkStringIsNull(phone) + "\t" + StringUtils.checkStringIsNull(provinceName) + "\t"
+        String recipientStr = StringUtils.checkStringIsNull(name) + "\t" + StringUtils.checkStringIsNull(phone) + "\t" + StringUtils.checkStringIsNull(provinceName) + "\t"
             + StringUtils.checkStringIsNull(cityName);
-        mRecipientText.setText(IpStr);
+        mRecipientText.setText(recipientStr);
         String serviceModeStr;
 
         // 判断服务方式的类型是否为空
         if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_013())) {
-            // 得到服务方式类型
-            String serviceModeDescriptionStr = mPlaceOrderVO.getCol_013();
-
             // 获得服务方式的名字
             String serviceModeNameStr = mPlaceOrderVO.getCol_014();
 
@@ -352,9 +349,6 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
             // 显示
             mServiceModeText.setText(StringUtils.checkStringIsNull(serviceModeStr));
         } else if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_016())) {
-            // 得到服务方式类型
-            String serviceModeDescriptionStr = mPlaceOrderVO.getCol_016();
-
             // 获得服务方式的名字
             String serviceModeNameStr = mPlaceOrderVO.getCol_017();
 
@@ -365,9 +359,6 @@ public class PlaceAnOrderActivity extends BaseActivity implements View.OnClickLi
             // 显示
             mServiceModeText.setText(StringUtils.checkStringIsNull(serviceModeStr));
         } else if (!StringUtils.isNullOrEmpty(mPlaceOrderVO.getCol_019())) {
-            // 得到服务方式类型
-            String serviceModeDescriptionStr = mPlaceOrderVO.getCol_019();
-
             // 获得服务方式的名字
             String serviceModeNameStr = mPlaceOrderVO.getCol_020();
 
