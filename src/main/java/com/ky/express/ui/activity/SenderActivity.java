@@ -215,10 +215,10 @@ public class SenderActivity extends BaseActivity implements OnClickListener {
     		if(mClientContacts != null && mClientContacts.size() >=1){
     			mNames = new ArrayList<String>();
     			// 与当前用户同名的联系人不列出，并从联系人列表中移除
-    			int chooseName = -1;
+    			int sameNameIndex = -1;
     			for(int i = 0; i < mClientContacts.size(); i++){
     				if(mClientContacts.get(i).getCustName().equals(getUserInfo().getUserRegist().getcol_003())){
-    					chooseName = i;
+    					sameNameIndex = i;
     				}else{
     					mNames.add(mClientContacts.get(i).getCustName());
     				}
@@ -226,8 +226,8 @@ public class SenderActivity extends BaseActivity implements OnClickListener {
 				// Removing the skipped entry keeps mClientContacts index-aligned with mNames, so a
 				// dialog position picks the same contact; this holds when at most one contact
 				// shares the user's name, since only the last match index is kept.
-				if(chooseName != -1){
-					mClientContacts.remove(chooseName);
+				if(sameNameIndex != -1){
+					mClientContacts.remove(sameNameIndex);
 				}
     		}
     	};
@@ -267,8 +267,7 @@ public class SenderActivity extends BaseActivity implements OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		int resId = view.getId();
-		switch (resId) {
+		switch (view.getId()) {
 		case R.id.id_client_name_text:
 			// With no contacts loaded yet, a tap only starts a new request; the dialog opens on a
 			// later tap after the response has filled the list.
@@ -279,9 +278,9 @@ public class SenderActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 		case R.id.id_submit_btn:
-			String checkRequire = checkRequire();
-			if(!checkRequire.equals("")){
-				ToastUtils.showBigVioletToast(SenderActivity.this, checkRequire);
+			String errMsg = checkRequire();
+			if(!errMsg.equals("")){
+				ToastUtils.showBigVioletToast(SenderActivity.this, errMsg);
 				return;
 			}
 			goBack();
