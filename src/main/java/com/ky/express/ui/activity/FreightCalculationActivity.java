@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.AddressResponseVO;
 import com.ky.express.bean.AddressVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -86,8 +87,8 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 
 	private void callKyePhone(String phone) {
 		// 拨打电话
-		Uri smsToUri = Uri.parse("tel:" + phone);
-		Intent localIntent = new Intent(Intent.ACTION_CALL, smsToUri);
+		Uri telUri = Uri.parse("tel:" + phone);
+		Intent localIntent = new Intent(Intent.ACTION_CALL, telUri);
 		startActivity(localIntent);
 	}
 
@@ -234,7 +235,7 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only results with code 67 are read for the area extra; any other result is ignored.
-		if (resultCode == 67) {
+		if (resultCode == ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE) {
 			try {
 				AddressVO address = (AddressVO) data.getSerializableExtra("area");
 				// The click that opened the picker set currentAddressType to 0 or 1, which decides
@@ -265,8 +266,8 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 	/**
 	 * 区域查询
 	 */
-	public void queryAreaCode(String curNo, String upNo, String areaNo) {
-		KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), curNo, upNo, areaNo, new HttpRequestCallBack());
+	public void queryAreaCode(String province, String city, String area) {
+		KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), province, city, area, new HttpRequestCallBack());
 	}
 
 	@Override
@@ -476,7 +477,7 @@ public class FreightCalculationActivity extends BaseActivity implements OnClickL
 			if (info != null) {
 				try {
 					AddressResponseVO response = (AddressResponseVO) info;
-					AddressVO address = (AddressVO) response.getDatas().get(0);
+					AddressVO address = response.getDatas().get(0);
 					// Stores col_009 of the first record as the origin or destination code; for
 					// other types nothing is kept here.
 					switch (type) {

@@ -21,13 +21,13 @@ import com.ky.express.bean.AddressResponseVO;
 import com.ky.express.bean.AddressVO;
 import com.ky.express.bean.CompanyNetWorkVO;
 import com.ky.express.bean.NetWorkServiceAddressVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.KyeJumpManager;
 import com.ky.express.utils.LogOut;
 import com.lorlatix.spanlogistics.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,8 +111,6 @@ public class NetWorkQueryActivity extends BaseActivity {
         mProviceCityLayout = (LinearLayout) findViewById(R.id.id_provice_city_layout);
         mProviceCityGridView = (GridView) findViewById(R.id.id_provice_city_gridview);
 
-        mHotCityLayout = (LinearLayout) findViewById(R.id.id_hot_city_layout);
-        mProviceCityLayout = (LinearLayout) findViewById(R.id.id_provice_city_layout);
         mListView = (ListView) findViewById(R.id.id_listview);
 
         mHotCityTitle = (TextView) findViewById(R.id.id_hot_city_title);
@@ -403,8 +401,8 @@ public class NetWorkQueryActivity extends BaseActivity {
                         case 3:
                             ArrayList<AddressVO> details = data.getDatas();
                             Intent intent = new Intent();
-                            intent.putExtra("area", (Serializable) details.get(0));
-                            setResult(67, intent);
+                            intent.putExtra("area", details.get(0));
+                            setResult(ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE, intent);
                             finish();
                             break;
                     }
@@ -425,17 +423,17 @@ public class NetWorkQueryActivity extends BaseActivity {
         }
 
         @Override
-        public void success(String origina) {
-            super.success(origina);
+        public void success(String response) {
+            super.success(response);
             try {
-                JSONObject mJsonObject = new JSONObject(origina);
-                JSONObject mRJsonObject = mJsonObject.getJSONObject("result");
-                String mDatasJson = mRJsonObject.getString("datas");
-                Gson mGson = new Gson();
+                JSONObject jsonObject = new JSONObject(response);
+                JSONObject resultObject = jsonObject.getJSONObject("result");
+                String datas = resultObject.getString("datas");
+                Gson gson = new Gson();
                 // A TypeToken is needed because List<CompanyNetWorkVO> loses its element type at
                 // runtime. Gson builds an ArrayList for a List type, which is what lets the result
                 // be stored in mCompanys.
-                mCompanys = mGson.fromJson(mDatasJson, new TypeToken<List<CompanyNetWorkVO>>() {
+                mCompanys = gson.fromJson(datas, new TypeToken<List<CompanyNetWorkVO>>() {
                 }.getType());
                 // The jump is posted through mHandler, which was created on the activity's thread,
                 // so the map activity starts from there and not from the callback's thread.

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.AddressVO;
 import com.ky.express.bean.PlaceOrderVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -144,27 +145,27 @@ public class ServiceModeActivity extends BaseActivity implements
 
 		// Only the result code is checked, not the request code. Any result of 67 is read as an
 		// area pick for the row in currentAddress.
-		if (resultCode == 67) {
+		if (resultCode == ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE) {
 			try {
 				AddressVO area = (AddressVO) data.getSerializableExtra("area");
 				// The label joins the three parts with no separator, so "A", "B" and "C" display
 				// as "ABC".
-				String areCon = area.getCol_002() + area.getCol_003()
+				String areaName = area.getCol_002() + area.getCol_003()
 						+ area.getCol_004();
 				// currentAddress is set just before the picker starts, so the pick lands in the
 				// row that was tapped. A value of 0 updates no row.
 				switch (currentAddress) {
 				case 1:
 					mDespositum1 = area.getCol_005();
-					mDestinationText1.setText(areCon);
+					mDestinationText1.setText(areaName);
 					break;
 				case 2:
 					mDespositum2 = area.getCol_005();
-					mDestinationText2.setText(areCon);
+					mDestinationText2.setText(areaName);
 					break;
 				case 3:
 					mDespositum3 = area.getCol_005();
-					mDestinationText3.setText(areCon);
+					mDestinationText3.setText(areaName);
 					break;
 				default:
 					break;
@@ -190,7 +191,7 @@ public class ServiceModeActivity extends BaseActivity implements
 			currentAddress = 1 ; 
 			Intent destination1Intent = new Intent(this, NetWorkQueryActivity.class);
 			destination1Intent.putExtra("isNeedReponse", true);
-			startActivityForResult(destination1Intent,27);
+			startActivityForResult(destination1Intent, ActivityIntentCode.RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);
 			break;
 		case R.id.id_service_mode_text1:
 			// Dialog id 1, 2 or 3 selects the row in DialogCallBack, and selector1 reopens the
@@ -202,7 +203,7 @@ public class ServiceModeActivity extends BaseActivity implements
 			currentAddress = 2 ; 
 			Intent destination2Intent = new Intent(this, NetWorkQueryActivity.class);
 			destination2Intent.putExtra("isNeedReponse", true);
-			startActivityForResult(destination2Intent,27);
+			startActivityForResult(destination2Intent, ActivityIntentCode.RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);
 			break;
 		case R.id.id_service_mode_text2:
 			DialogHelper.showSingleDialog(this,
@@ -212,19 +213,19 @@ public class ServiceModeActivity extends BaseActivity implements
 			currentAddress = 3 ; 
 			Intent destination3Intent = new Intent(this, NetWorkQueryActivity.class);
 			destination3Intent.putExtra("isNeedReponse", true);
-			startActivityForResult(destination3Intent,27);
+			startActivityForResult(destination3Intent, ActivityIntentCode.RequestCode.INTENT_NETWORK_QUERY_REQUEST_CODE);
 			break;
 		case R.id.id_service_mode_text3:
 			DialogHelper.showSingleDialog(this,
 					selector3, 3,"服务方式3", mServiceModes, new DialogCallBack(),null);
 			break;
 		case R.id.id_submit_btn:
-			String action = checkRequire();
+			String errMsg = checkRequire();
 			// An empty message means every required field is filled.
-			if (action.equals("")) {
+			if (errMsg.equals("")) {
 				goBack();
 			} else {
-				ToastUtils.showBigToast(this, action);
+				ToastUtils.showBigToast(this, errMsg);
 			}
 			break;
 		default:
@@ -327,8 +328,8 @@ public class ServiceModeActivity extends BaseActivity implements
 				jsonObject = new JSONObject(result);
 				// Only a retStatus of 1 counts as success. Otherwise errMsg is shown when it is
 				// not empty; a reply without errMsg throws and is logged below.
-				int powder = jsonObject.getInt("retStatus");
-				if (powder == 1) {
+				int retStatus = jsonObject.getInt("retStatus");
+				if (retStatus == 1) {
 					parseHttpResponseJson(result, address);
 				} else {
 					if(StringUtils.isNullOrEmpty(jsonObject.getString("errMsg"))){
@@ -353,20 +354,20 @@ public class ServiceModeActivity extends BaseActivity implements
 	 */
 	public void parseHttpResponseJson(String result, int address) {
 		try {
-			JSONObject sonObject = new JSONObject(result);
-			JSONObject jsonObject2 = sonObject.getJSONObject("result");
-			JSONArray jsonArray2 = jsonObject2.getJSONArray("datas");
-			JSONObject jsonObject3 = jsonArray2.getJSONObject(0);
-			String mClearId = jsonObject3.getString("col_009");
+			JSONObject jsonObject = new JSONObject(result);
+			JSONObject resultObject = jsonObject.getJSONObject("result");
+			JSONArray datas = resultObject.getJSONArray("datas");
+			JSONObject firstArea = datas.getJSONObject(0);
+			String areaCode = firstArea.getString("col_009");
 			switch (address) {
 			case 1:
-				mPlaceOrderVO.setCol_029(mClearId);
+				mPlaceOrderVO.setCol_029(areaCode);
 				break;
 			case 2:
-				mPlaceOrderVO.setCol_030(mClearId);
+				mPlaceOrderVO.setCol_030(areaCode);
 				break;
 			case 3:
-				mPlaceOrderVO.setCol_031(mClearId);
+				mPlaceOrderVO.setCol_031(areaCode);
 				break;
 			default:
 				break;
@@ -464,7 +465,7 @@ public class ServiceModeActivity extends BaseActivity implements
 		intent.putExtra("mDespositum2", mDestinationText2.getText().toString().trim() == null?"":mDestinationText2.getText().toString().trim());
 		intent.putExtra("mDespositum3", mDestinationText3.getText().toString().trim() == null?"":mDestinationText3.getText().toString().trim());
 		// The caller reads the updated order under result code 67.
-		setResult(67, intent);
+		setResult(ActivityIntentCode.ResultCode.INTENT_SERVICE_MODE_ACTIVITY_RESULT_CODE, intent);
 		finish();
 	}
 

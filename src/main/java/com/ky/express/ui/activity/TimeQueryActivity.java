@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.AddressVO;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogButtonType;
 import com.ky.express.modules.eshop.widget.dialog.helper.DialogHelper;
@@ -25,8 +26,8 @@ import com.ky.express.utils.ToastUtils;
 import com.ky.express.widget.timepicker.TimePickerView;
 import com.lorlatix.spanlogistics.R;
 
-import java.sql.Date;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -76,8 +77,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String timeQueryResult = (String) msg.obj;
-            mArrivalTime = timeQueryResult;
+            mArrivalTime = (String) msg.obj;
             mArrivalTimeText.setText(StringUtils.checkStringIsNull(mArrivalTime));
         }
     };
@@ -180,7 +180,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // 0x43 is the result code of the address picker. Any other code leaves both places
         // unchanged.
-        if (resultCode == 0x43) {
+        if (resultCode == ActivityIntentCode.ResultCode.INTENT_NETWORK_QUERY_RESULT_CODE) {
 
             try {
                 // A null data or a missing "area" extra throws here and is swallowed by the catch
@@ -281,8 +281,8 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
     /**
      * 网络查询地址
      */
-    public void queryAreaCode(String map, String area, String street) {
-        KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), map, area, street, new HttpRequestCallBack());
+    public void queryAreaCode(String province, String city, String area) {
+        KyeRequest1.NetWorkQueryAddressInfo(getUserInfo().getUuid(), province, city, area, new HttpRequestCallBack());
     }
 
     /**
@@ -321,7 +321,7 @@ public class TimeQueryActivity extends BaseActivity implements OnClickListener {
         pvTime.setCancelable(true);
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(java.util.Date date) {
+            public void onTimeSelect(Date date) {
                 // Stores and shows the full date and time, which checkRequire reads back.
                 mSenderTime = DataTimeUtils.getStringDateTime(date.getTime());
                 mSenderTimeText.setText(mSenderTime);
