@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.modules.eshop.adapter.CitySelectorAdapter;
 import com.ky.express.modules.eshop.bean.jd.JDArea;
+import com.ky.express.modules.eshop.config.HttpRequestID;
 import com.ky.express.modules.eshop.dao.Request.JDParseJsonUtils;
 import com.ky.express.modules.eshop.dao.Request.jd.JDShopRequest;
 import com.ky.express.ui.BaseActivity;
@@ -108,14 +110,14 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
                 // and county only switch type when they hold data. Otherwise list clicks still act
                 // on the level already showing.
                 setAdapter(mProviceData);
-                mCurrentDataType = 7;
+                mCurrentDataType = HttpRequestID.HTTP_REQUEST_GET_JD_PROVINCE_ID;
                 break;
 
             case R.id.id_city:
                 updateView(1);
                 setAdapter(mCityData);
                 if (mCityData != null && mCityData.size() > 0) {
-                    mCurrentDataType = 8;
+                    mCurrentDataType = HttpRequestID.HTTP_REQUEST_GET_JD_CITY_ID;
                 }
                 break;
 
@@ -123,7 +125,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
                 updateView(2);
                 setAdapter(mCountyData);
                 if (mCountyData != null && mCountyData.size() > 0) {
-                    mCurrentDataType = 9;
+                    mCurrentDataType = HttpRequestID.HTTP_REQUEST_GET_JD_COUNTY_ID;
                 }
                 break;
 
@@ -174,17 +176,17 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<JDArea> mCountyData = new ArrayList<JDArea>();
 
     public void getProvinceList() {
-        requestUtils.getJDProvince(mToken, new HttpCallBack(7));
+        requestUtils.getJDProvince(mToken, new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_JD_PROVINCE_ID));
     }
 
 
-    public void getCityList(String argLv2Code) {
-        requestUtils.getJDCity(mToken, argLv2Code, new HttpCallBack(8));
+    public void getCityList(String provinceCode) {
+        requestUtils.getJDCity(mToken, provinceCode, new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_JD_CITY_ID));
     }
 
 
-    public void getCountyList(String argLv2Code) {
-        requestUtils.getJDCounty(mToken, argLv2Code, new HttpCallBack(9));
+    public void getCountyList(String cityCode) {
+        requestUtils.getJDCounty(mToken, cityCode, new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_JD_COUNTY_ID));
     }
 
     /**
@@ -207,11 +209,11 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onResponse(String response) {
             switch (HttpRequestId){
-                case 1:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_TOKEN_ID:
                     mToken = JDParseJsonUtils.parseJDTokenResponse(response);
                     break;
 
-                case 7:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_PROVINCE_ID:
                     // Each response replaces the list field. The click handler reads the field
                     // again each time, so positions match the rows now shown.
                     mProviceData = JDParseJsonUtils.parseJDAddress(response);
@@ -221,7 +223,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
                     mCurrentDataType = HttpRequestId;
                     break;
 
-                case 8:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_CITY_ID:
 
                     mCityData = JDParseJsonUtils.parseJDAddress(response);
 
@@ -230,7 +232,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
                     mCurrentDataType = HttpRequestId;
                     break;
 
-                case 9:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_COUNTY_ID:
                     mCountyData = JDParseJsonUtils.parseJDAddress(response);
 
                     setAdapter(mCountyData);
@@ -282,7 +284,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
             // The position indexes the list of the level named by mCurrentDataType; any other type
             // does nothing.
             switch (mCurrentDataType){
-                case 7:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_PROVINCE_ID:
                     mProvince = mProviceData.get(position);
                     if (mCity != null) {
                         // Picking a new province blanks the code and name of the previous city and
@@ -304,7 +306,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
                     getCityList(mProvince.getCode());
                     break;
 
-                case 8:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_CITY_ID:
                     mCity = mCityData.get(position);
                     if (mCounty != null) {
                         mCounty.setCode("");
@@ -317,7 +319,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
                     setAddressContent();
                     break;
 
-                case 9:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_COUNTY_ID:
                     mCounty = mCountyData.get(position);
                     setAddressContent();
                     // A complete selection hides the list and shows the confirm button.
@@ -430,7 +432,7 @@ public class CitySelectorActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("county", mCounty);
 
         // Callers must check for result code 64 to read these extras.
-        setResult(64, intent);
+        setResult(ActivityIntentCode.ResultCode.INTENT_CITY_SELECTOR_RESULT_CODE, intent);
         finish();
     }
 }
