@@ -18,6 +18,7 @@ import com.ky.express.modules.eshop.bean.jd.JDPrice;
 import com.ky.express.modules.eshop.bean.jd.JDProduct;
 import com.ky.express.modules.eshop.bean.jd.JDProductOther;
 import com.ky.express.modules.eshop.config.Constant;
+import com.ky.express.modules.eshop.config.HttpRequestID;
 import com.ky.express.modules.eshop.dao.Request.JDParseJsonUtils;
 import com.ky.express.modules.eshop.dao.Request.jd.JDShopRequest;
 import com.ky.express.modules.eshop.utils.EShopJumpManager;
@@ -164,14 +165,14 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
 
     public void getImageList() {
         //图片的URL由变量mImgResources 控制
-        requestUtils.getJDProdutImages(mToken, mJdProduct.getSku(), new HttpCallBack(5));
+        requestUtils.getJDProdutImages(mToken, mJdProduct.getSku(), new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_JD_PRODUCT_IMAGES_ID));
     }
 
     /**
      * 获取商品在其商家的价格
      */
     public void getPrice() {
-        requestUtils.getJDProductPrice(mToken, mJdProduct.getSku(), new HttpCallBack(4));
+        requestUtils.getJDProductPrice(mToken, mJdProduct.getSku(), new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_JD_PRODUCT_PRICE_ID));
     }
 
     /**
@@ -186,7 +187,7 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
             // The price converts at 0.005 per point, so points are price × 200. A price of 60
             // gives 12000, shown as "1.20万"; exactly 50 gives "1万"; below that the raw double is
             // returned, so 10 gives "2000.0".
-            double numbers = jdPrice / 0.005;
+            double numbers = jdPrice / Constant.RATE;
 
             if (numbers > 10000) {
                 return df.format(numbers / 10000) + "万";
@@ -204,7 +205,7 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     public void getProductDetails() {
-        requestUtils.getJDProductDataByJD(mToken, mJdProduct.getSku(), new HttpCallBack(3));
+        requestUtils.getJDProductDataByJD(mToken, mJdProduct.getSku(), new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_JD_PRODUCT_ID));
     }
 
 
@@ -243,19 +244,19 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
         @Override
         public void onResponse(String response) {
             switch (HttpRequestId) {
-                case 1://获取Jdtoken
+                case HttpRequestID.HTTP_REQUEST_GET_JD_TOKEN_ID://获取Jdtoken
                     // A new token reloads price, images and details through message 0, since the
                     // earlier requests used the old token.
                     mToken = JDParseJsonUtils.parseJDTokenResponse(response);
                     mHandler.sendEmptyMessage(0);
                     break;
-                case 3://获取商品详情
+                case HttpRequestID.HTTP_REQUEST_GET_JD_PRODUCT_ID://获取商品详情
                     mJdProductOther = JDParseJsonUtils.parseJdProductResponse(mJdProduct.getSku(), response);
                     if (mJdProductOther != null) {
                         mHandler.sendEmptyMessage(3);
                     }
                     break;
-                case 4://获取商品在商家的价格
+                case HttpRequestID.HTTP_REQUEST_GET_JD_PRODUCT_PRICE_ID://获取商品在商家的价格
                     ArrayList<JDPrice> mJdPrices = JDParseJsonUtils.parseJDProductPrice(response);
                     if (mJdPrices != null && mJdPrices.size() > 0) {
                         try {
@@ -271,7 +272,7 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
                     }
 
                     break;
-                case 5:
+                case HttpRequestID.HTTP_REQUEST_GET_JD_PRODUCT_IMAGES_ID:
                     //为了得到图片进行轮播
                     mImgResources = JDParseJsonUtils.parseJDProductImages(mJdProduct.getSku(), response);
                     if (mImgResources != null && mImgResources.size() > 0) {
@@ -280,7 +281,7 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
                     }
 
                     break;
-                case 16://得到用户积分
+                case HttpRequestID.HTTP_REQUEST_GET_USER_BALANCE://得到用户积分
                     // A balance of zero or less only shows a toast.
                     if ((JDParseJsonUtils.parseUserBalance(response)) > 0) {
                         mHandler.sendEmptyMessage(4);
@@ -301,8 +302,8 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
     public void getUserBalance() {
         if (getUserInfo() != null) {
             String uId = getUserInfo().getUserid();
-            String token = getUserInfo().getUuid();
-            JDShopRequest.getInstance().getJDUserBalance("", token, uId, new HttpCallBack(16));
+            String uuid = getUserInfo().getUuid();
+            JDShopRequest.getInstance().getJDUserBalance("", uuid, uId, new HttpCallBack(HttpRequestID.HTTP_REQUEST_GET_USER_BALANCE));
         } else {
             ToastUtils.showBigVioletToast(this, "您还未登录账号 请先登录！");
         }
@@ -408,7 +409,7 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
                         // The int cast truncates the point cost, and the credit must be strictly
                         // greater than it: a price of 12.5 costs 2500 points, and a balance of
                         // exactly 2500 is refused.
-                        int jdPriceInt = (int) (mJDPrice.getJdPrice() / 0.005);
+                        int jdPriceInt = (int) (mJDPrice.getJdPrice() / Constant.RATE);
                         if (this.getUserInfo().getAvbCredit() > jdPriceInt) {
                             //跳入兑换页面
                             int updateAllowContFlag = AndroidSystemHelper.updateAllowContFlag(this);
