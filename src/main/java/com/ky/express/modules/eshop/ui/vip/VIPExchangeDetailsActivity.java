@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ky.express.config.Contants;
 import com.ky.express.modules.eshop.bean.jd.JDPrice;
+import com.ky.express.modules.eshop.config.Constant;
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.widget.ImageCycleView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,7 +47,7 @@ public class VIPExchangeDetailsActivity extends BaseActivity {
 			DecimalFormat df = new DecimalFormat("#.00");
 			// The float price is divided by a double literal, so this is double division. A price
 			// of 100 gives 20000.
-			integralValue = jdPrice / 0.005;
+			integralValue = jdPrice / Constant.RATE;
 			if(integralValue > 10000) {
 				// "#.00" always keeps two decimals, so 20000 is shown as "2.00" plus the suffix.
 				return df.format(integralValue / 10000) + "\u4E07";
