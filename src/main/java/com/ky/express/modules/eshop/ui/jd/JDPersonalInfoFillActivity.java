@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.LoginAfterEventWorker;
 import com.ky.express.dao.login.UserInfo;
 import com.ky.express.event.EventFactory;
@@ -212,7 +213,7 @@ public class JDPersonalInfoFillActivity extends BaseActivity implements View.OnC
         // Only the result code is checked, not the request code 24. Each area extra is
         // dereferenced in turn, so a missing one throws; the exception is logged and codes already
         // set stay in place.
-        if (resultCode == 64) {
+        if (resultCode == ActivityIntentCode.ResultCode.INTENT_CITY_SELECTOR_RESULT_CODE) {
             try {
                 if (mJDSubmit == null)
                     mJDSubmit = new JDProductSubmit();
@@ -253,7 +254,7 @@ public class JDPersonalInfoFillActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent(getApplicationContext(), CitySelectorActivity.class);
                 intent.putExtra("JdProduct", mJdProduct);
                 // The result comes back in onActivityResult with result code 64.
-                startActivityForResult(intent, 24);
+                startActivityForResult(intent, ActivityIntentCode.RequestCode.INTENT_CITY_SELECTOR_REQUEST_CODE);
                 break;
         }
     }
