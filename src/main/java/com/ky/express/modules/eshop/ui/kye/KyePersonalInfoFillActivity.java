@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
+import com.ky.express.config.ActivityIntentCode;
 import com.ky.express.dao.LoginAfterEventWorker;
 import com.ky.express.dao.login.UserInfo;
 import com.ky.express.event.EventFactory;
 import com.ky.express.modules.eshop.bean.Product;
 import com.ky.express.modules.eshop.bean.kye.KyeProductSubmit;
+import com.ky.express.modules.eshop.config.HttpRequestID;
 import com.ky.express.modules.eshop.dao.Request.JDParseJsonUtils;
 import com.ky.express.modules.eshop.dao.Request.kye.KyeShopRequest;
 import com.ky.express.modules.eshop.ui.jd.CitySelectorActivity;
@@ -123,7 +125,7 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 		try {
 			// Only result code 64 is handled, and the request code is not checked. A null data
 			// Intent ends up in the catch.
-			if (resultCode == 64) {
+			if (resultCode == ActivityIntentCode.ResultCode.INTENT_CITY_SELECTOR_RESULT_CODE) {
 				String selectedAddress = data.getStringExtra("address");
 				if (!StringUtils.isNullOrEmpty(selectedAddress)) {
 					address = selectedAddress;
@@ -154,7 +156,7 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 		case R.id.id_address_content:
 			Intent intent = new Intent(getApplicationContext(), CitySelectorActivity.class);
 			intent.putExtra("JdProduct", mKyProduct);
-			this.startActivityForResult(intent, 24);
+			this.startActivityForResult(intent, ActivityIntentCode.RequestCode.INTENT_CITY_SELECTOR_REQUEST_CODE);
 			break;
 		default:
 			break;
@@ -291,7 +293,7 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 		KyeShopRequest.getInstance().submitKyeProduct(mKyeSubmit, new HttpRequest.ResponseCallback() {
 
 			@Override
-			public void error(VolleyError error, String uuid, String message) {
+			public void error(VolleyError error, String errorCode, String message) {
 
 				DialogHelper.dismiss();
 				if (TextUtils.isEmpty(message)) message = "下单未成功";
@@ -299,8 +301,8 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 			}
 
 			@Override
-			public void success(Object data, int count, String uuid, String message) {
-				super.success(data, count, uuid, message);
+			public void success(Object data, int status, String code, String message) {
+				super.success(data, status, code, message);
 				DialogHelper.dismiss();
 				// On success this screen finishes, a LoginAfterEventWorker is started, and the
 				// CloseEvent also finishes the details screen.
@@ -348,7 +350,7 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 		@Override
 		public void onResponse(String result) {
 			switch (HttpRequestId) {
-			case 1:
+			case HttpRequestID.HTTP_REQUEST_GET_JD_TOKEN_ID:
 				mToken = JDParseJsonUtils.parseJDTokenResponse(result);
 
 				// After a token refresh, a submission that was waiting is replayed once, and
@@ -361,7 +363,7 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 
 				}
 				break;
-			case 6:
+			case HttpRequestID.HTTP_REQUEST_SUBMIT_JD_PRODUCT_ID:
 				LogOut.d("KyePersonalInfoFillActivity", result);
 				isSubmit = false;
 				EShopJumpManager.jumpJDEshopActivity(KyePersonalInfoFillActivity.this, mEshopType);
@@ -388,13 +390,13 @@ public class KyePersonalInfoFillActivity extends BaseActivity implements OnClick
 			// isTokenRefresh guard means getJDToken is called again at most once for this
 			// activity.
 			switch (HttpRequestId) {
-			case 1:
+			case HttpRequestID.HTTP_REQUEST_GET_JD_TOKEN_ID:
 				if (!isTokenRefresh) {
 					isTokenRefresh = true;
 					getJDToken();
 				}
 				// falls through
-			case 6:
+			case HttpRequestID.HTTP_REQUEST_SUBMIT_JD_PRODUCT_ID:
 				isSubmit = false;
 				if (!isTokenRefresh) {
 					isTokenRefresh = true;
