@@ -115,27 +115,27 @@ public class EShopJumpManager {
      * 京东商城筛选界面，价格为 -1 时不限
      * @param activity
      */
-    public static void jumpProductFilterActivity(Activity activity, int price1, int price2, String title){
-        // price1 becomes maxPrice and price2 becomes minPrice. A value of -1 leaves that key out,
+    public static void jumpProductFilterActivity(Activity activity, int maxPrice, int minPrice, String title){
+        // A price of -1 leaves its key out,
         // so (500, -1) asks for products up to 500 with no lower bound.
         Constant.Params params = new Constant.Params();
         Map<String , String> map = new HashMap<>();
         map.put("ky_sign", JDShopRequest.ky_sign);
         map.put("uuid", "");
-        if(price2 != -1){
+        if(minPrice != -1){
             // Prices travel as decimal strings, so 200 is sent as "200".
-            map.put("minPrice", price2+"");
+            map.put("minPrice", minPrice+"");
         }
-        if(price1 != -1){
-            map.put("maxPrice", price1+"");
+        if(maxPrice != -1){
+            map.put("maxPrice", maxPrice+"");
         }
         map.put("recomdFlag","");
         params.setMap(map);
-        Intent intent1 = new Intent(activity, ProductFilterActivity.class);
-        intent1.putExtra("params", params);
-        intent1.putExtra("type", Constant.Type.KDH);
-        intent1.putExtra("title",title);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, ProductFilterActivity.class);
+        intent.putExtra("params", params);
+        intent.putExtra("type", Constant.Type.KDH);
+        intent.putExtra("title",title);
+        activity.startActivity(intent);
     }
 
     /**
@@ -173,14 +173,14 @@ public class EShopJumpManager {
         map.put("uuid","");
         map.put("recomdFlag","");
         params.setMap(map);
-        Intent ky_sign = new Intent(activity, ProductFilterActivity.class);
+        Intent intent = new Intent(activity, ProductFilterActivity.class);
         // The cast throws ClassCastException for a List implementation that is not Serializable.
         // ArrayList and null both pass.
-        ky_sign.putExtra("obj",(Serializable) classItems);
-        ky_sign.putExtra("params", params);
-        ky_sign.putExtra("title", title);
-        ky_sign.putExtra("type", Constant.Type.CLASS);
-        activity.startActivity(ky_sign);
+        intent.putExtra("obj",(Serializable) classItems);
+        intent.putExtra("params", params);
+        intent.putExtra("title", title);
+        intent.putExtra("type", Constant.Type.CLASS);
+        activity.startActivity(intent);
     }
 
     /**

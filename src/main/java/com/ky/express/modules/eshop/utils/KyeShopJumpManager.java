@@ -85,26 +85,26 @@ public class KyeShopJumpManager {
      * 商城筛选界面，价格为 -1 时不限
      * @param activity
      */
-    public static void jumpKyeProductFilterActivity(Activity activity, int price1, int price2, String title){
-        // price1 becomes maxPrice and price2 becomes minPrice, and -1 omits that key. This variant
+    public static void jumpKyeProductFilterActivity(Activity activity, int maxPrice, int minPrice, String title){
+        // A price of -1 omits its key. This variant
         // still signs with JDShopRequest.ky_sign.
         Constant.Params params = new Constant.Params();
         Map<String , String> map = new HashMap<>();
         map.put("ky_sign", JDShopRequest.ky_sign);
         map.put("uuid", "");
-        if(price2 != -1){
-            map.put("minPrice", price2+"");
+        if(minPrice != -1){
+            map.put("minPrice", minPrice+"");
         }
-        if(price1 != -1){
-            map.put("maxPrice", price1+"");
+        if(maxPrice != -1){
+            map.put("maxPrice", maxPrice+"");
         }
         map.put("recomdFlag","");
         params.setMap(map);
-        Intent intent1 = new Intent(activity, KyeProductFilterActivity.class);
-        intent1.putExtra("params", params);
-        intent1.putExtra("type", Constant.Type.KDH);
-        intent1.putExtra("title",title);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, KyeProductFilterActivity.class);
+        intent.putExtra("params", params);
+        intent.putExtra("type", Constant.Type.KDH);
+        intent.putExtra("title",title);
+        activity.startActivity(intent);
     }
 
     public static void jumpKyeProductFilterActivity(Activity activity, String textProductSearch, String token){
@@ -140,14 +140,14 @@ public class KyeShopJumpManager {
         map.put("uuid","");
         map.put("recomdFlag","");
         params.setMap(map);
-        Intent ky_sign = new Intent(activity, KyeProductFilterActivity.class);
+        Intent intent = new Intent(activity, KyeProductFilterActivity.class);
         // A List that is not Serializable makes this cast throw ClassCastException. ArrayList and
         // null pass.
-        ky_sign.putExtra("obj",(Serializable) classItems);
-        ky_sign.putExtra("params", params);
-        ky_sign.putExtra("title", title);
-        ky_sign.putExtra("type", Constant.Type.CLASS);
-        activity.startActivity(ky_sign);
+        intent.putExtra("obj",(Serializable) classItems);
+        intent.putExtra("params", params);
+        intent.putExtra("title", title);
+        intent.putExtra("type", Constant.Type.CLASS);
+        activity.startActivity(intent);
     }
 
     /**
