@@ -208,11 +208,11 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         // 显示积分
         UserInfo user = getUserInfo();
         if (user != null) {
-            InteralAndExchangeRate resS = user.getInteralAndExchangeRate();
-            if (resS != null) {
+            InteralAndExchangeRate rate = user.getInteralAndExchangeRate();
+            if (rate != null) {
                 // The available credit arrives as a string and is parsed to long here. A
                 // non-numeric value throws.
-                mTvIntegral.setText(getString(R.string.ava_jf) + CalcUtils.getPriceByExchangeRateToTenThousand(Long.parseLong(resS.getAvbCredit())));
+                mTvIntegral.setText(getString(R.string.ava_jf) + CalcUtils.getPriceByExchangeRateToTenThousand(Long.parseLong(rate.getAvbCredit())));
             }
         }
 
@@ -233,8 +233,8 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
             obtainProducts(mPageIndex);
             return;
         }
-        final JDShopRequest mKyeShopRequest = JDShopRequest.getInstance();
-        mKyeShopRequest.getInteralAndExchangeRate(user.getUuid(), user.getUserid(), new HttpRequest.ResponseCallback() {
+        final JDShopRequest jdShopRequest = JDShopRequest.getInstance();
+        jdShopRequest.getInteralAndExchangeRate(user.getUuid(), user.getUserid(), new HttpRequest.ResponseCallback() {
             @Override
             public void error(VolleyError error, String message, String errorCode) {
                 error.printStackTrace();
@@ -279,7 +279,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                 mClassItemList.clear();
                 //加载可兑换的商品
                 ClassItem canExchangeGoods = new ClassItem();
-                canExchangeGoods.setImagePath("drawable://2130903054");
+                canExchangeGoods.setImagePath("drawable://" + R.mipmap.btn_kdh);
                 canExchangeGoods.setResId(-1);
                 canExchangeGoods.setClassName("可兑换商品");
                 mOnlyShowClassitemList.add(canExchangeGoods);
@@ -295,7 +295,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                     // click handler checks for that position.
                     mOnlyShowClassitemList.addAll(mClassList.subList(0, 6)); // 显示 前六个分类
                     ClassItem all = new ClassItem();
-                    all.setImagePath("drawable://2130903140");
+                    all.setImagePath("drawable://" + R.mipmap.icon_qb);
                     all.setResId(-1);
                     all.setClassName("全部分类");
                     mOnlyShowClassitemList.add(all);

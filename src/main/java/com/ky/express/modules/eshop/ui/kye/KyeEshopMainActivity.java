@@ -127,8 +127,8 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
                         }
                         // Available credit times Constant.RATE, truncated to int, goes to the
                         // product filter under the exchangeable-goods title.
-                        int exchangeRate = (int) (userInfo.getAvbCredit() * Constant.RATE);
-                        KyeShopJumpManager.jumpKyeProductFilterActivity(KyeEshopMainActivity.this,exchangeRate, 0, getString(R.string.kdh));
+                        int maxCredit = (int) (userInfo.getAvbCredit() * Constant.RATE);
+                        KyeShopJumpManager.jumpKyeProductFilterActivity(KyeEshopMainActivity.this,maxCredit, 0, getString(R.string.kdh));
                     } else if (position == 7 && classItem.getResId() == -1) {
                         // Passes the full category list, not the shortened grid list.
                         KyeShopJumpManager.jumpAllClassificationActivity(KyeEshopMainActivity.this, mClassItemList);
@@ -305,7 +305,7 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
                 mClassItemList.clear();
                 // Cell 0 is always the synthetic exchangeable-goods entry.
                 ClassItem classItemKdh = new ClassItem();
-                classItemKdh.setImagePath("drawable://2130903054");
+                classItemKdh.setImagePath("drawable://" + R.mipmap.btn_kdh);
                 classItemKdh.setResId(-1);
                 classItemKdh.setClassName("可兑换商品");
                 mOnlyShowClassitemList.add(classItemKdh);
@@ -319,7 +319,7 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
                 if (classItems.size() > 7) {
                     mOnlyShowClassitemList.addAll(classItems.subList(0, 6));
                     ClassItem classItemAll = new ClassItem();
-                    classItemAll.setImagePath("drawable://2130903140");
+                    classItemAll.setImagePath("drawable://" + R.mipmap.icon_qb);
                     classItemAll.setResId(-1);
                     classItemAll.setClassName("全部分类");
                     mOnlyShowClassitemList.add(classItemAll);
