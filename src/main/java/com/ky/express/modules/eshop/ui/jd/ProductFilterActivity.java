@@ -303,7 +303,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             String params = gson.toJson(paramsMap);
             mJDShopRequest.obtainProducts(params, new HttpRequest.ResponseCallback() {
                 @Override
-                public void error(VolleyError volleyError, String tag, String ret) {
+                public void error(VolleyError volleyError, String errorCode, String errMsg) {
                     volleyError.printStackTrace();
                     stopRefresh();
                     // A failed load-more gives its page back, so the next one asks for it again.
@@ -313,8 +313,8 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void success(Object response, int code, String tag, String ret) {
-                    super.success(response, code, tag, ret);
+                public void success(Object response, int status, String code, String msg) {
+                    super.success(response, status, code, msg);
                     stopRefresh();
                     // The list is cleared only once a response arrives, so old items stay on
                     // screen during a reload. On error the list is left untouched.
@@ -322,10 +322,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         mProductList.clear();
                         mEshopMainAdapter.notifyDataSetChanged();
                     }
-                    final ArrayList<JDProduct> ret2 = (ArrayList<JDProduct>) response;
+                    final ArrayList<JDProduct> productList = (ArrayList<JDProduct>) response;
                     // An empty page only shows a toast and leaves the list. When loading more,
                     // this means there are no further results.
-                    if (ret2 == null || ret2.size() == 0) {
+                    if (productList == null || productList.size() == 0) {
                         ToastUtils.showBigVioletToast(ProductFilterActivity.this,
                                 getString(R.string.no_product));
                         // An empty load-more page is given back too, so products added later are not skipped.
@@ -333,7 +333,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                             mPageIndex--;
                         }
                     } else {
-                        for(JDProduct jdProduct : ret2){
+                        for(JDProduct jdProduct : productList){
                             jdProduct.setBaseInfo();
                             // Items priced at zero get no derived integral. The cast to long
                             // truncates the quotient toward zero.
@@ -343,7 +343,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                             }
                         }
 
-                        mProductList.addAll(ret2);
+                        mProductList.addAll(productList);
 
                         mEshopMainAdapter.notifyDataSetChanged();
                     }
