@@ -236,15 +236,15 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         final JDShopRequest jdShopRequest = JDShopRequest.getInstance();
         jdShopRequest.getInteralAndExchangeRate(user.getUuid(), user.getUserid(), new HttpRequest.ResponseCallback() {
             @Override
-            public void error(VolleyError error, String message, String errorCode) {
+            public void error(VolleyError error, String errorCode, String message) {
                 error.printStackTrace();
                 // A failed balance request still loads the first page, with minPrice unchanged.
                 obtainProducts(mPageIndex);
             }
 
             @Override
-            public void success(Object result, int statusCode, String message, String errorCode) {
-                super.success(result, statusCode, message, errorCode);
+            public void success(Object result, int statusCode, String errorCode, String message) {
+                super.success(result, statusCode, errorCode, message);
                 InteralAndExchangeRate mInteralAndExchangeRate = (InteralAndExchangeRate) result;
                 // When the balance is zero or negative, every later product query carries
                 // MIN_PRICE as its price argument. Nothing shown resets it to -1, so the value
@@ -266,13 +266,13 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         mJDShopRequest.getJDProductType("", "", -1, new HttpRequest.ResponseCallback() {
 
             @Override
-            public void error(VolleyError error, String message, String errorCode) {
+            public void error(VolleyError error, String errorCode, String message) {
                 error.printStackTrace();
             }
 
             @Override
-            public void success(Object result, int statusCode, String message, String errorCode) {
-                super.success(result, statusCode, message, errorCode);
+            public void success(Object result, int statusCode, String errorCode, String message) {
+                super.success(result, statusCode, errorCode, message);
                 ArrayList<ClassItem> mClassList = (ArrayList<ClassItem>) result;
                 // 显示分类商品
                 mOnlyShowClassitemList.clear();
@@ -311,14 +311,14 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
     private void obtainProductJDPrice(String skuIds, final ArrayList<JDProduct> tproductList) {
         mJDShopRequest.getJdPrice(skuIds, new HttpRequest.ResponseCallback() {
             @Override
-            public void error(VolleyError error, String message, String errorCode) {
+            public void error(VolleyError error, String errorCode, String message) {
                 error.printStackTrace();
                 stopRefresh();
             }
 
             @Override
-            public void success(Object result, int statusCode, String message, String errorCode) {
-                super.success(result, statusCode, message, errorCode);
+            public void success(Object result, int statusCode, String errorCode, String message) {
+                super.success(result, statusCode, errorCode, message);
                 List<JDPrice> jdPriceList = (List<JDPrice>) result;
                 // A null price list leaves the page unadded and only stops the indicator.
                 if (jdPriceList == null) {
@@ -358,7 +358,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         mJDShopRequest.getJDProductData("", "", "", "", PAGE_SIZE, pageIndex, 1, minPrice,
                 -1, new HttpRequest.ResponseCallback() {
                     @Override
-                    public void error(VolleyError error, String message, String errorCode) {
+                    public void error(VolleyError error, String errorCode, String message) {
                         error.printStackTrace();
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
@@ -369,8 +369,8 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void success(Object result, int statusCode, String message, String errorCode) {
-                        super.success(result, statusCode, message, errorCode);
+                    public void success(Object result, int statusCode, String errorCode, String message) {
+                        super.success(result, statusCode, errorCode, message);
                         ArrayList<JDProduct> tproductList = (ArrayList<JDProduct>) result;
                         int length = 0;
                         if (tproductList != null) {

@@ -257,7 +257,7 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void success(Object data, int code, String message, String extra) {
+            public void success(Object data, int status, String code, String message) {
                 List<JDProduct> dataList = (List<JDProduct>) data;
                 for (JDProduct product : dataList) {
                     product.setKyeInfo();
@@ -297,8 +297,8 @@ public class KyeEshopMainActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void success(Object data, int code, String message, String extra) {
-                super.success(data, code, message, extra);
+            public void success(Object data, int status, String code, String message) {
+                super.success(data, status, code, message);
                 ArrayList<ClassItem> classItems = (ArrayList<ClassItem>) data;
                 // Both lists are rebuilt on every success, so a refresh does not duplicate cells.
                 mOnlyShowClassitemList.clear();

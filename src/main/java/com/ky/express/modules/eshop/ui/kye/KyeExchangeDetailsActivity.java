@@ -132,13 +132,13 @@ public class KyeExchangeDetailsActivity extends BaseActivity implements OnClickL
 		KyeShopRequest.obtainProducts("", mJdProduct.getSku(), "", "", 1, 1, "",new HttpRequest.ResponseCallback() {
 
 			@Override
-			public void error(VolleyError error, String uuid, String message) {
+			public void error(VolleyError error, String code, String message) {
 				error.printStackTrace();
 			}
 
 			@Override
-			public void success(Object data, int count, String uuid, String message) {
-				super.success(data, count, uuid, message);
+			public void success(Object data, int status, String code, String message) {
+				super.success(data, status, code, message);
 				List<JDProduct> mList = (List<JDProduct>) data;
 				JDProduct mJd = mList.get(0);
 			}
