@@ -1,5 +1,6 @@
 package com.ky.express.modules.eshop.dao.Request.jd;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
@@ -48,7 +49,7 @@ public class JDShopRequest {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
         params.put("userId", userId);
-        KyeHttpRequest<InteralAndExchangeRate> request = new KyeHttpRequest<>(1, JDEshopAction1.HTTP_REQUEST_GET_INTERAL, params, callback);
+        KyeHttpRequest<InteralAndExchangeRate> request = new KyeHttpRequest<>(Request.Method.POST, JDEshopAction1.HTTP_REQUEST_GET_INTERAL, params, callback);
         request.setResponseDataType(2);
         request.setResponseClazz(InteralAndExchangeRate.class);
         RequestUtil.getInstance().add(request, JDEshopAction1.HTTP_REQUEST_GET_INTERAL);
@@ -62,7 +63,7 @@ public class JDShopRequest {
         params.put("parentID", parentID);
         params.put("keyword", keyword);
         params.put("recomdFlag", recomdFlag + "");
-        KyeHttpRequest request = new KyeHttpRequest(1, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_TYPE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_TYPE, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<ArrayList<ClassItem>>() {
         }.getType());
@@ -85,7 +86,7 @@ public class JDShopRequest {
         params.put("recomdFlag", recomdFlag + "");
         params.put("minPrice", minPrice + "");
         params.put("maxPrice", maxPrice + "");
-        KyeHttpRequest request = new KyeHttpRequest(1, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_LIST, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_LIST, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<ArrayList<JDProduct>>() {
         }.getType());
@@ -98,7 +99,7 @@ public class JDShopRequest {
     public void obtainProducts(String jsonParams, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("params", jsonParams);
-        KyeHttpRequest request = new KyeHttpRequest(1, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_LIST, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_LIST, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<ArrayList<JDProduct>>() {
         }.getType());
@@ -111,7 +112,7 @@ public class JDShopRequest {
     public void getJdPrice(String skuIds, HttpRequest.ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sku", skuIds);
-        KyeHttpRequest request = new KyeHttpRequest(1, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_PRICE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, JDEshopAction1.HTTP_REQUEST_GET_JD_PRODUCT_PRICE, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<List<JDPrice>>() {
         }.getType());
@@ -198,7 +199,7 @@ public class JDShopRequest {
             params.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
         params.put("token", token);
-        KyeHttpRequest request = new KyeHttpRequest(1, JDEshopAction1.HTTP_REQUEST_SUBMIT_JD_PRODUCT, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, JDEshopAction1.HTTP_REQUEST_SUBMIT_JD_PRODUCT, params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, JDEshopAction1.HTTP_REQUEST_SUBMIT_JD_PRODUCT);
     }
@@ -207,7 +208,7 @@ public class JDShopRequest {
      * 原始报文交给 response 的 Listener，网络错误交给它的 ErrorListener
      */
     private void post(String url, Map<String, String> params, final Response<String> response) {
-        KyeHttpRequest<String> request = new KyeHttpRequest<>(1, url, params, new HttpRequest.ResponseCallback<String>() {
+        KyeHttpRequest<String> request = new KyeHttpRequest<>(Request.Method.POST, url, params, new HttpRequest.ResponseCallback<String>() {
             @Override
             public void success(String original) {
                 response.getListener().onResponse(original);

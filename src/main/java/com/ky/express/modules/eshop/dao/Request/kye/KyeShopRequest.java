@@ -1,5 +1,6 @@
 package com.ky.express.modules.eshop.dao.Request.kye;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HttpRequest;
 import com.android.volley.toolbox.KyeHttpRequest;
 import com.google.gson.Gson;
@@ -84,7 +85,7 @@ public class KyeShopRequest {
     }
 
     private static void postProducts(Map<String, String> params, HttpRequest.ResponseCallback callback) {
-        KyeHttpRequest request = new KyeHttpRequest(1, HTTP_REQUEST_GET_KYE_PRODUCT_LIST, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, HTTP_REQUEST_GET_KYE_PRODUCT_LIST, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<ArrayList<JDProduct>>() {
         }.getType());
@@ -99,7 +100,7 @@ public class KyeShopRequest {
         params.put("parentID", parentID);
         params.put("keyword", keyword);
         params.put("recomdFlag", recomdFlag + "");
-        KyeHttpRequest request = new KyeHttpRequest(1, HTTP_REQUEST_GET_KYE_PRODUCT_TYPE, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, HTTP_REQUEST_GET_KYE_PRODUCT_TYPE, params, callback);
         request.setResponseDataType(2);
         request.setResponseType(new TypeToken<ArrayList<ClassItem>>() {
         }.getType());
@@ -116,7 +117,7 @@ public class KyeShopRequest {
                 params.put(field.getKey(), field.getValue().getAsString());
             }
         }
-        KyeHttpRequest request = new KyeHttpRequest(1, HTTP_REQUEST_SUBMIT_KYE_PRODUCT, params, callback);
+        KyeHttpRequest request = new KyeHttpRequest(Request.Method.POST, HTTP_REQUEST_SUBMIT_KYE_PRODUCT, params, callback);
         request.setResponseDataType(2);
         RequestUtil.getInstance().add(request, HTTP_REQUEST_SUBMIT_KYE_PRODUCT);
     }
