@@ -106,11 +106,11 @@ public class EshopMainAdapter extends BaseKyeAdapter<Product> {
 
 	}
 
-	private void setItemViewContent(ViewHolderSingle viewHolderSingle, Product proLeft, int position) {
-		loader.displayImage(proLeft.getIconUrl(), viewHolderSingle.siv, options);
-		viewHolderSingle.tvIntegral.setText("消耗积分：" + proLeft.getShowIntegral() + "分");
-		viewHolderSingle.tvProductPrice.setText("价值：￥" + proLeft.getPrice());
-		viewHolderSingle.tvProductName.setText(proLeft.getName());
+	private void setItemViewContent(ViewHolderSingle viewHolderSingle, Product product, int position) {
+		loader.displayImage(product.getIconUrl(), viewHolderSingle.siv, options);
+		viewHolderSingle.tvIntegral.setText("消耗积分：" + product.getShowIntegral() + "分");
+		viewHolderSingle.tvProductPrice.setText("价值：￥" + product.getPrice());
+		viewHolderSingle.tvProductName.setText(product.getName());
 		
 		// Stores the product index on the clickable container for ItemSingleClick to read back.
 		viewHolderSingle.currentContain.setTag(R.id.pos_id, position);

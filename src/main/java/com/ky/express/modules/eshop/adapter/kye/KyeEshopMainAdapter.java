@@ -114,8 +114,8 @@ public class KyeEshopMainAdapter extends BaseKyeAdapter<Product> {
 			setItemViewContent(viewHolderItem.ViewHolderItemLeft, product, itemleft);
 		}
 		if (itemRight < size) {
-			Product product2 = mList.get(itemRight);
-			setItemViewContent(viewHolderItem.ViewHolderItemRight, product2, itemRight);
+			Product product = mList.get(itemRight);
+			setItemViewContent(viewHolderItem.ViewHolderItemRight, product, itemRight);
 			viewHolderItem.ViewHolderItemRight.currentContain.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's space, so a lone left cell stays
@@ -126,13 +126,13 @@ public class KyeEshopMainAdapter extends BaseKyeAdapter<Product> {
 		return convertView;
 	}
 
-	private void setItemViewContent(ViewHolderSingle viewHolderItemLeft, Product product, int itemleft) {
-		loader.displayImage(product.getIconUrl(), viewHolderItemLeft.siv, options);
-		viewHolderItemLeft.tvProductPrice.setText("价值： ￥" + product.getPrice());
-		viewHolderItemLeft.tvIntegral.setText("消耗积分 " + product.getShowIntegral());
-		viewHolderItemLeft.tvProductName.setText(product.getName());
+	private void setItemViewContent(ViewHolderSingle viewHolderSingle, Product product, int position) {
+		loader.displayImage(product.getIconUrl(), viewHolderSingle.siv, options);
+		viewHolderSingle.tvProductPrice.setText("价值： ￥" + product.getPrice());
+		viewHolderSingle.tvIntegral.setText("消耗积分 " + product.getShowIntegral());
+		viewHolderSingle.tvProductName.setText(product.getName());
 		// Tagged on the cell container because that is the view the click listener receives.
-		viewHolderItemLeft.currentContain.setTag(R.id.pos_id, itemleft);
+		viewHolderSingle.currentContain.setTag(R.id.pos_id, position);
 	}
 
 	/**
