@@ -51,8 +51,8 @@ public class ClassifyView extends LinearLayout {
     /**
      * The given loader fetches the image, so it may appear only after this call returns.
      */
-    public void setIcon(ImageLoader loader, String url, DisplayImageOptions options1) {
-        loader.displayImage(url, mSquareImageView, options1);
+    public void setIcon(ImageLoader loader, String url, DisplayImageOptions options) {
+        loader.displayImage(url, mSquareImageView, options);
     }
 
     public void setclassifyName(String name) {
