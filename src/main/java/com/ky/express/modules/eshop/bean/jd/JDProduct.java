@@ -3,7 +3,7 @@ package com.ky.express.modules.eshop.bean.jd;
 import android.app.Activity;
 
 import com.ky.express.modules.eshop.bean.Product;
-import com.ky.express.modules.eshop.dao.Request.jd.JDEshopAction;
+import com.ky.express.modules.eshop.config.JDConfig;
 
 /**
  * The product's own fields live here. One of the two info methods must copy them into the base
@@ -58,9 +58,9 @@ public class JDProduct extends Product {
 	@Override
 	public void setBaseInfo() {
 		name = productName;
-		// Prefixes JDEshopAction.PRE_IMG to imagePath, whereas setKyeInfo uses imagePath
+		// Prefixes JDConfig.JD_IMAGE_URL_HEAD to imagePath, whereas setKyeInfo uses imagePath
 		// unchanged.
-		iconUrl = JDEshopAction.PRE_IMG + imagePath;
+		iconUrl = JDConfig.JD_IMAGE_URL_HEAD + imagePath;
 		id = sku;
 	};
 

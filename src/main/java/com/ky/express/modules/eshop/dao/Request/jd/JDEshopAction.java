@@ -12,6 +12,4 @@ public class JDEshopAction {
     public static String GET_TOWN = HOST + "api/area/getTown";
     public static String GET_JD_PRICE = HOST + "api/price/getJdPrice";
     public static String ORDER_TRACK = HOST + "api/order/orderTrack";
-
-    public static String PRE_IMG = "http://img13.360buyimg.com/n0/";
 }
