@@ -35,10 +35,10 @@ public class AllClassificationActivity extends BaseActivity implements AdapterVi
     public View addView(int resid, String str) {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams parent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setGravity(Gravity.CENTER);
-        layout.setLayoutParams(parent);
+        layout.setLayoutParams(layoutParams);
 
         ImageView imageView = new ImageView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -48,10 +48,10 @@ public class AllClassificationActivity extends BaseActivity implements AdapterVi
         imageView.setImageResource(resid);
 
         TextView textView = new TextView(this);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.CENTER_HORIZONTAL;
-        textView.setLayoutParams(params2);
+        textParams.gravity = Gravity.CENTER_HORIZONTAL;
+        textView.setLayoutParams(textParams);
         textView.setText(str);
 
         layout.addView(imageView);

@@ -48,11 +48,11 @@ public class KyeAllClassificationActivity extends BaseActivity implements Adapte
         img.setImageResource(imgRes);
 
         TextView text = new TextView(this);
-        LinearLayout.LayoutParams lp2 = new LayoutParams(
+        LinearLayout.LayoutParams textLp = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp2.gravity = Gravity.CENTER_HORIZONTAL;
-        text.setLayoutParams(lp2);
+        textLp.gravity = Gravity.CENTER_HORIZONTAL;
+        text.setLayoutParams(textLp);
         text.setText(content);
         linear.addView(img);
         linear.addView(text);
