@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ky.express.application.KyeApplication;
 import com.ky.express.event.EventFactory;
 import com.ky.express.modules.eshop.bean.jd.JDImage;
 import com.ky.express.modules.eshop.bean.jd.JDPrice;
@@ -117,7 +116,6 @@ public class JDExchangeDetailsActivity extends BaseActivity implements View.OnCl
         requestUtils = JDShopRequest.getInstance();
         mImgResources = new ArrayList<String>();
         //显示当前用户积分
-        KyeApplication app = (KyeApplication) getApplication();
         // With no logged-in user the exchange button is disabled and greyed out, and the point
         // value text is left unset.
         if (this.getUserInfo() != null) {
