@@ -135,8 +135,8 @@ public class VIPShopActivity extends BaseActivity implements XListView.IXListVie
 		}
 
 		@Override
-		public void error(VolleyError error, String errorMsg,
-				String errorCode) {
+		public void error(VolleyError error, String errorCode,
+				String errorMsg) {
 			switch (httpRequestId) {
 
 			}

@@ -137,8 +137,8 @@ public class VIPShopListActivity extends BaseActivity implements XListView.IXLis
 		}
 
 		@Override
-		public void error(VolleyError error, String errorMsg,
-				String errorCode) {
+		public void error(VolleyError error, String errorCode,
+				String errorMsg) {
 			switch (httpRequestId) {
 
 			}
