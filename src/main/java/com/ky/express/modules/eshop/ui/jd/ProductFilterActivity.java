@@ -260,7 +260,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         maxPrice = classItem.getMaxPrice() + "";
                     }
 
-                    paramsMap.put("maxPrice", maxPrice + "");
+                    paramsMap.put("maxPrice", maxPrice);
 
                     obtainProductData(1, true);
                     mTvIntegral.setText(classItem.getClassName());

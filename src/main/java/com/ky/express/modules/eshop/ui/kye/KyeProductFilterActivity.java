@@ -257,7 +257,7 @@ public class KyeProductFilterActivity extends BaseActivity implements View.OnCli
                         maxPrice = classItem.getMaxPrice() + "";
                     }
 
-                    paramsMap.put("maxPrice", maxPrice + "");
+                    paramsMap.put("maxPrice", maxPrice);
 
                     obtainProductData(1, true);
                     mTvIntegral.setText(classItem.getClassName());
