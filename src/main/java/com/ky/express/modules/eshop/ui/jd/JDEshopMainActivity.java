@@ -208,11 +208,11 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         // 显示积分
         UserInfo user = getUserInfo();
         if (user != null) {
-            InteralAndExchangeRate resS = user.getInteralAndExchangeRate();
-            if (resS != null) {
+            InteralAndExchangeRate rate = user.getInteralAndExchangeRate();
+            if (rate != null) {
                 // The available credit arrives as a string and is parsed to long here. A
                 // non-numeric value throws.
-                mTvIntegral.setText(getString(R.string.ava_jf) + CalcUtils.getPriceByExchangeRateToTenThousand(Long.parseLong(resS.getAvbCredit())));
+                mTvIntegral.setText(getString(R.string.ava_jf) + CalcUtils.getPriceByExchangeRateToTenThousand(Long.parseLong(rate.getAvbCredit())));
             }
         }
 
@@ -233,18 +233,18 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
             obtainProducts(mPageIndex);
             return;
         }
-        final JDShopRequest mKyeShopRequest = JDShopRequest.getInstance();
-        mKyeShopRequest.getInteralAndExchangeRate(user.getUuid(), user.getUserid(), new HttpRequest.ResponseCallback() {
+        final JDShopRequest jdShopRequest = JDShopRequest.getInstance();
+        jdShopRequest.getInteralAndExchangeRate(user.getUuid(), user.getUserid(), new HttpRequest.ResponseCallback() {
             @Override
-            public void error(VolleyError error, String message, String errorCode) {
+            public void error(VolleyError error, String errorCode, String message) {
                 error.printStackTrace();
                 // A failed balance request still loads the first page, with minPrice unchanged.
                 obtainProducts(mPageIndex);
             }
 
             @Override
-            public void success(Object result, int statusCode, String message, String errorCode) {
-                super.success(result, statusCode, message, errorCode);
+            public void success(Object result, int statusCode, String errorCode, String message) {
+                super.success(result, statusCode, errorCode, message);
                 InteralAndExchangeRate mInteralAndExchangeRate = (InteralAndExchangeRate) result;
                 // When the balance is zero or negative, every later product query carries
                 // MIN_PRICE as its price argument. Nothing shown resets it to -1, so the value
@@ -266,20 +266,20 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         mJDShopRequest.getJDProductType("", "", -1, new HttpRequest.ResponseCallback() {
 
             @Override
-            public void error(VolleyError error, String message, String errorCode) {
+            public void error(VolleyError error, String errorCode, String message) {
                 error.printStackTrace();
             }
 
             @Override
-            public void success(Object result, int statusCode, String message, String errorCode) {
-                super.success(result, statusCode, message, errorCode);
+            public void success(Object result, int statusCode, String errorCode, String message) {
+                super.success(result, statusCode, errorCode, message);
                 ArrayList<ClassItem> mClassList = (ArrayList<ClassItem>) result;
                 // 显示分类商品
                 mOnlyShowClassitemList.clear();
                 mClassItemList.clear();
                 //加载可兑换的商品
                 ClassItem canExchangeGoods = new ClassItem();
-                canExchangeGoods.setImagePath("drawable://2130903054");
+                canExchangeGoods.setImagePath("drawable://" + R.mipmap.btn_kdh);
                 canExchangeGoods.setResId(-1);
                 canExchangeGoods.setClassName("可兑换商品");
                 mOnlyShowClassitemList.add(canExchangeGoods);
@@ -295,7 +295,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                     // click handler checks for that position.
                     mOnlyShowClassitemList.addAll(mClassList.subList(0, 6)); // 显示 前六个分类
                     ClassItem all = new ClassItem();
-                    all.setImagePath("drawable://2130903140");
+                    all.setImagePath("drawable://" + R.mipmap.icon_qb);
                     all.setResId(-1);
                     all.setClassName("全部分类");
                     mOnlyShowClassitemList.add(all);
@@ -311,14 +311,14 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
     private void obtainProductJDPrice(String skuIds, final ArrayList<JDProduct> tproductList) {
         mJDShopRequest.getJdPrice(skuIds, new HttpRequest.ResponseCallback() {
             @Override
-            public void error(VolleyError error, String message, String errorCode) {
+            public void error(VolleyError error, String errorCode, String message) {
                 error.printStackTrace();
                 stopRefresh();
             }
 
             @Override
-            public void success(Object result, int statusCode, String message, String errorCode) {
-                super.success(result, statusCode, message, errorCode);
+            public void success(Object result, int statusCode, String errorCode, String message) {
+                super.success(result, statusCode, errorCode, message);
                 List<JDPrice> jdPriceList = (List<JDPrice>) result;
                 // A null price list leaves the page unadded and only stops the indicator.
                 if (jdPriceList == null) {
@@ -358,7 +358,7 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
         mJDShopRequest.getJDProductData("", "", "", "", PAGE_SIZE, pageIndex, 1, minPrice,
                 -1, new HttpRequest.ResponseCallback() {
                     @Override
-                    public void error(VolleyError error, String message, String errorCode) {
+                    public void error(VolleyError error, String errorCode, String message) {
                         error.printStackTrace();
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
@@ -369,8 +369,8 @@ public class JDEshopMainActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void success(Object result, int statusCode, String message, String errorCode) {
-                        super.success(result, statusCode, message, errorCode);
+                    public void success(Object result, int statusCode, String errorCode, String message) {
+                        super.success(result, statusCode, errorCode, message);
                         ArrayList<JDProduct> tproductList = (ArrayList<JDProduct>) result;
                         int length = 0;
                         if (tproductList != null) {
