@@ -56,20 +56,20 @@ public class FloatSpreadView extends RelativeLayout {
     private Button btnClose;
     private int titleBarHeight;
 
-    private Context c;
+    private Context context;
 
     boolean isShow = false;
 
     public FloatSpreadView(Context context, AdInfo info) {
         super(context);
-        c = context;
+        this.context = context;
         adInfo = info;
-        initView(c);
+        initView(context);
         initEvent();
         mTouchSlopValue = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // The context must be an Activity, and clicks on the image also need it to be a
         // BaseActivity.
-        mViewWidth = AndroidSystemHelper.getScreenWidth((Activity) c) / 2;
+        mViewWidth = AndroidSystemHelper.getScreenWidth((Activity) context) / 2;
     }
 
     /**
@@ -120,8 +120,8 @@ public class FloatSpreadView extends RelativeLayout {
                     link = "http://res.parcelco.example/h5/advertisement/" + adInfo.getId() + ".html";
                 }
                 // Users who are not logged in go to login instead of the link.
-                if (((BaseActivity) c).getUserInfo() == null) {
-                    KyeJumpManager.jumpLoginActivity((Activity) c);
+                if (((BaseActivity) context).getUserInfo() == null) {
+                    KyeJumpManager.jumpLoginActivity((Activity) context);
                 } else {
                     KyeJumpManager.jumpHBWebActivity((Activity) getContext(), link, adInfo.getAdName());
                 }
@@ -195,8 +195,7 @@ public class FloatSpreadView extends RelativeLayout {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         windowManagerParams.format = PixelFormat.RGBA_8888;
-        // FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
-        windowManagerParams.flags = 40;
+        windowManagerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // Once dragged, the saved x and y are offsets from the top-left corner (see dispatchTouchEvent).
         windowManagerParams.gravity = mCurrentX == 0 && mCurrentY == 0 ? Gravity.CENTER : Gravity.TOP | Gravity.LEFT;
         windowManagerParams.x = mCurrentX;
@@ -210,8 +209,8 @@ public class FloatSpreadView extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int b2) {
-        super.onLayout(b, l, t, r, b2);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         // Each layout pass sizes the container to the computed width and height; height is 0 until
         // the image arrives.
         mLayout.getLayoutParams().width = mViewWidth;
