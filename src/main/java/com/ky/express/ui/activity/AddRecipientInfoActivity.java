@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.PlaceOrderVO;
 import com.ky.express.bean.RecipientInfoVO;
+import com.ky.express.config.ActivityIntentCode.ResultCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.LogOut;
@@ -163,7 +164,7 @@ public class AddRecipientInfoActivity extends BaseActivity implements View.OnCli
 			Intent result = new Intent();
 			// Result code 66 with an empty intent tells the manager page that a recipient was
 			// added.
-			setResult(66,result);
+			setResult(ResultCode.INTENT_ADD_RECIPIENT_ACTIVITY_RESULT_CODE, result);
 
 		}
 		this.finish();
@@ -182,7 +183,7 @@ public class AddRecipientInfoActivity extends BaseActivity implements View.OnCli
 		mPlaceOrderVO.setCol_028(StringUtils.checkStringIsNull(mAddress));
 		Intent manageIntent = new Intent(AddRecipientInfoActivity.this, RecipientInfoManagerActivity.class);
 		manageIntent.putExtra("PlaceOrderVO", mPlaceOrderVO);
-		setResult(66, manageIntent);
+		setResult(ResultCode.INTENT_ADD_RECIPIENT_ACTIVITY_RESULT_CODE, manageIntent);
 	}
 
 	public void requestAddNewRecipient() {

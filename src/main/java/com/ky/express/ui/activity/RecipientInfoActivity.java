@@ -15,6 +15,7 @@ import com.ky.express.adapter.RecipientInfoAdapter;
 import com.ky.express.bean.PlaceOrderVO;
 import com.ky.express.bean.RecipientInfoResponse;
 import com.ky.express.bean.RecipientInfoVO;
+import com.ky.express.config.ActivityIntentCode.ResultCode;
 import com.ky.express.dao.request.KyeRequest1;
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.KyeJumpManager;
@@ -102,7 +103,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 		// A result of 66 carries a PlaceOrderVO whose col_025..col_028 are copied into a new entry
 		// and appended locally, with no refetch. The returned order also replaces mPlaceOrderVO,
 		// so a later pick writes into that object.
-		if (resultCode == 66) {
+		if (resultCode == ResultCode.INTENT_ADD_RECIPIENT_ACTIVITY_RESULT_CODE) {
 			// add
 			mPlaceOrderVO = (PlaceOrderVO) data
 					.getSerializableExtra("PlaceOrderVO");
@@ -116,7 +117,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 		}
 		// 0 equals Activity.RESULT_CANCELED, so a screen that closes without setting a result also
 		// clears the list and refetches the whole book, as does 69 from the manager's back button.
-		if (resultCode == 0 || resultCode == 69) {
+		if (resultCode == RESULT_CANCELED || resultCode == ResultCode.Rule_AddressBook_RESULT_CODE) {
 			this.mRecipientInfoVOs.clear();
 			if (getUserInfo() != null) {
 				KyeRequest1.getRecipientInfoByMobeil(getUserInfo().getUuid(),
@@ -188,7 +189,7 @@ public class RecipientInfoActivity extends BaseActivity implements
 		intent.putExtra("PlaceOrderVO", mPlaceOrderVO);
 		// 66 hands the order, now holding the chosen recipient, back to the caller under
 		// "PlaceOrderVO".
-		setResult(66, intent);
+		setResult(ResultCode.INTENT_RECIPIENT_ACTIVITY_RESULT_CODE, intent);
 		finish();
 
 	}

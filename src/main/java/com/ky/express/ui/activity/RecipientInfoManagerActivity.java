@@ -14,6 +14,7 @@ import com.ky.express.bean.PlaceOrderVO;
 import com.ky.express.bean.RecipientInfoResponse;
 import com.ky.express.bean.RecipientInfoVO;
 import com.ky.express.bean.SRPersonInfos;
+import com.ky.express.config.ActivityIntentCode.ResultCode;
 import com.ky.express.dao.login.UserInfo;
 import com.ky.express.dao.request.KyeRequest3;
 import com.ky.express.ui.BaseActivity;
@@ -126,7 +127,7 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 68) {
+		if (resultCode == ResultCode.Upload_SRPersonInfo_RESULT_CODE) {
 			RecipientInfoVO vo = (RecipientInfoVO) data
 					.getSerializableExtra("obj");
 			// indexOf relies on RecipientInfoVO.equals. If the edited entry matches no element,
@@ -140,7 +141,7 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 		}
 		// 66 triggers a full refetch. The success callback clears the list again before refilling
 		// it.
-		if (resultCode == 66) {
+		if (resultCode == ResultCode.INTENT_ADD_RECIPIENT_ACTIVITY_RESULT_CODE) {
 			mRecipientInfoVOs.clear();
 			findSRPersonInfosByMobileNo();
 		}
@@ -160,7 +161,7 @@ public class RecipientInfoManagerActivity extends BaseActivity implements
 			if(ruleAddressBook.equals("rule")){
 				Intent intent = new Intent(RecipientInfoManagerActivity.this,
 						RecipientInfoActivity.class);
-				setResult(69, intent);
+				setResult(ResultCode.Rule_AddressBook_RESULT_CODE, intent);
 			}
 			finish();
 			break;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpRequest;
 import com.ky.express.bean.RecipientInfoVO;
+import com.ky.express.config.ActivityIntentCode.ResultCode;
 import com.ky.express.dao.login.UserInfo;
 import com.ky.express.dao.request.KyeRequest3;
 import com.ky.express.ui.BaseActivity;
@@ -91,7 +92,7 @@ public class UpdateRecipientInfoActivity extends BaseActivity {
     //返回到联系人信息列表界面
     public void goBack() {
         // Writes the edited values into the object received in the intent. It is returned under
-        // "obj" with result code 0x44.
+        // "obj" with result code 68.
         mRecipientInfoVO.setCol_02(StringUtils.checkStringIsNull(mCompanyName));
         mRecipientInfoVO.setCol_04(StringUtils.checkStringIsNull(mContact));
         mRecipientInfoVO.setCol_05(StringUtils.checkStringIsNull(mPhoneNumber));
@@ -99,7 +100,7 @@ public class UpdateRecipientInfoActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putExtra("obj", mRecipientInfoVO);
-        this.setResult(0x44, intent);
+        this.setResult(ResultCode.Upload_SRPersonInfo_RESULT_CODE, intent);
         finish();
     }
 
