@@ -32,14 +32,14 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private TitleBar mTitleBar;
 
     /**
-     * mNewsListView shows order notices (mOrderNewsData, mAdapter2), and mCompanyListView shows
-     * company notices (mCompanyNewsData, mAdapter1). Keep each list paired with its own data and
-     * adapter.
+     * mNewsListView shows order notices (mOrderNewsData, mOrderNewsAdapter), and mCompanyListView
+     * shows company notices (mCompanyNewsData, mCompanyNewsAdapter). Keep each list paired with its
+     * own data and adapter.
      */
     private XListView mNewsListView;
     private XListView mCompanyListView;
 
-    private KyeNewsAdapter mAdapter1, mAdapter2;
+    private KyeNewsAdapter mCompanyNewsAdapter, mOrderNewsAdapter;
 
     private ArrayList<KyeNewsVO> mOrderNewsData = new ArrayList<KyeNewsVO>();
     private ArrayList<KyeNewsVO> mCompanyNewsData = new ArrayList<KyeNewsVO>();
@@ -234,8 +234,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 //更新刷新列表状态
                 onLoadStop();
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 LogOut.e("MessageFragment", "解析消息列表异常 --- result : " + responseStr);
                 //更新刷新列表状态
                 onLoadStop();
@@ -276,9 +276,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     public void setAdapter(ArrayList<KyeNewsVO> datas) {
         if (type.equals("2")) {
-            if (mAdapter2 == null) {
-                mAdapter2 = new KyeNewsAdapter(mAct, mOrderNewsData);
-                mNewsListView.setAdapter(mAdapter2);
+            if (mOrderNewsAdapter == null) {
+                mOrderNewsAdapter = new KyeNewsAdapter(mAct, mOrderNewsData);
+                mNewsListView.setAdapter(mOrderNewsAdapter);
             }
 
             mNewsListView.bringToFront();
@@ -291,11 +291,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 mOrderNewsData.clear();
             }
             mOrderNewsData.addAll(datas);
-            mAdapter2.notifyDataSetChanged();
+            mOrderNewsAdapter.notifyDataSetChanged();
         } else {
-            if (mAdapter1 == null) {
-                mAdapter1 = new KyeNewsAdapter(mAct, mCompanyNewsData);
-                mCompanyListView.setAdapter(mAdapter1);
+            if (mCompanyNewsAdapter == null) {
+                mCompanyNewsAdapter = new KyeNewsAdapter(mAct, mCompanyNewsData);
+                mCompanyListView.setAdapter(mCompanyNewsAdapter);
             }
 
             mCompanyListView.bringToFront();
@@ -305,7 +305,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 mCompanyNewsData.clear();
             }
             mCompanyNewsData.addAll(datas);
-            mAdapter1.notifyDataSetChanged();
+            mCompanyNewsAdapter.notifyDataSetChanged();
         }
     }
 
