@@ -100,7 +100,7 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 	protected void loadData() {
 		// Every share method reads SHARETITLE. Until this line runs, titles and texts are built
 		// with the empty initial value.
-		SHARETITLE = getString(R.string.app_name).toString();
+		SHARETITLE = getString(R.string.app_name);
 		wxApi = WXAPIFactory.createWXAPI(mAct, WX_APP_ID);
 		wxApi.registerApp(WX_APP_ID);
 		ShareSDK.initSDK(getActivity());
@@ -193,7 +193,7 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = SHAREURL;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
-		// Only flag 1 puts the description into the title. Line 269 tests only for 0, so a flag of
+		// Only flag 1 puts the description into the title. The scene below tests only for 0, so a flag of
 		// 2 would go to the timeline with the plain title.
 		if (flag == 1) {
 			msg.title = SHARETITLE + SHAREDES;
@@ -241,7 +241,7 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public void shareToWeiBo() {
-		cn.sharesdk.sina.weibo.SinaWeibo.ShareParams sp = new cn.sharesdk.sina.weibo.SinaWeibo.ShareParams();
+		SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 		// The link, two spaces, then the title and description joined with no separator.
 		sp.setText(SHAREURL + "  " + SHARETITLE + "" + SHAREDES);
 		sp.setImageUrl(SHAREIMG);// imageUlr可填写网络图片的路径
@@ -249,8 +249,8 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 		sp.setUrl(SHAREURL);
 		// This is the Sina Weibo platform. The listener below does nothing, so the outcome is
 		// never shown to the user.
-		Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-		qzone.setPlatformActionListener(new PlatformActionListener() {
+		Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+		weibo.setPlatformActionListener(new PlatformActionListener() {
 
 			@Override
 			public void onError(Platform platform, int action, Throwable throwable) {
@@ -268,7 +268,7 @@ public class ShareFragment extends BaseFragment implements OnClickListener,
 			}
 		});
 
-		qzone.share(sp);
+		weibo.share(sp);
 	}
 
 	/**
