@@ -176,7 +176,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
 
 		// A null list comes from the request error path.
 		if (list == null) {
-			imageUrls.add("mipmap://2130903044");
+			imageUrls.add("mipmap://" + R.mipmap.bg_ban);
 		} else {
 			for (AdInfo adInfo : list) {
 				imageUrls.add(adInfo.getSmallImg());
