@@ -13,10 +13,9 @@ import com.lorlatix.spanlogistics.R;
 import java.util.List;
 
 /**
- * Lists recipients with name, phone and address. The adapter uses the raw type, so each row is
- * cast to RecipientInfoVO when bound.
+ * Lists recipients with name, phone and address.
  */
-public class RecipientInfoAdapter extends BaseKyeAdapter {
+public class RecipientInfoAdapter extends BaseKyeAdapter<RecipientInfoVO> {
 
 	public RecipientInfoAdapter(Activity activity, List<RecipientInfoVO> list) {
 		super(activity, list);
@@ -34,7 +33,7 @@ public class RecipientInfoAdapter extends BaseKyeAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		RecipientInfoVO info = (RecipientInfoVO) mList.get(position);
+		RecipientInfoVO info = mList.get(position);
 		// Each field goes through checkStringIsNull before display.
 		vh.mNameText.setText(StringUtils.checkStringIsNull(info.getCol_04()));
 		vh.mPhoneText.setText(StringUtils.checkStringIsNull(info.getCol_05()));

@@ -1,7 +1,6 @@
 package com.ky.express.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import java.util.List;
  */
 public class RecipientManagerAdapter extends BaseKyeAdapter<RecipientInfoVO> {
 
-	private Context context;
 	/**
 	 * Overwritten on every bind, so it holds only the last row bound. The listeners use their own
 	 * position instead.
