@@ -106,7 +106,7 @@ public class MyBalanceActivity extends BaseActivity {
                             }
                             // Only the first record of the returned list is read, and its col_003
                             // text is shown unchanged.
-                            CusMainPrestore.Data data = (CusMainPrestore.Data) cusMainPrestore.getDatas().get(0);
+                            CusMainPrestore.Data data = cusMainPrestore.getDatas().get(0);
                             mTvBalance.setText(data.getCol_003());
                         }
 
