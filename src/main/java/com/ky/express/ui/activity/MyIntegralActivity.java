@@ -91,31 +91,28 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		// Calendar.add clamps the day to the length of the target month. For example, the 31st
 		// stepped back into a 30-day month becomes the 30th.
 		ca.add(Calendar.MONTH, -1); //月份减1
+		return ca.getTime();
+	}
+	public  String  getTodayMonthDate() {
+		Calendar ca = Calendar.getInstance();  //得到一个Calendar的实例
 		int year = ca.get(Calendar.YEAR); //获取年份
 		// Calendar.MONTH counts from 0, so 1 is added to get the month number people use.
 		int month=ca.get(Calendar.MONTH)+1; //获取月份
 		int day = ca.get(Calendar.DATE);    //获取日
-		return ca.getTime();
-	}
-	public  String  getTOdayMonthDate() {
-		Calendar ca = Calendar.getInstance();  //得到一个Calendar的实例
-		int year = ca.get(Calendar.YEAR); //获取年份
-		int month=ca.get(Calendar.MONTH)+1; //获取月份
-		int day = ca.get(Calendar.DATE);    //获取日
-		String mouth,day1;
+		String monthStr,dayStr;
 		if (month<10){
-			mouth="0"+month;
+			monthStr="0"+month;
 		}else {
-			mouth=month+"";
+			monthStr=month+"";
 		}
 		if (day<10){
-			day1="0"+day;
+			dayStr="0"+day;
 		}else {
-			day1=day+"";
+			dayStr=day+"";
 		}
 		// Month and day are padded with a leading zero to two digits. For example, month 3 and day
 		// 5 give "-03-05" after the year.
-		return year+"-"+mouth+"-"+day1;
+		return year+"-"+monthStr+"-"+dayStr;
 	}
 
 	@Override
@@ -127,7 +124,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		mList.setAdapter(mIntegralAdapter);
 		mStartTime=getLastMonthDate();
 		mtimebefore.setText(DataTimeUtils.getStringDateByMounthDay(mStartTime.getTime()));
-		mtoday.setText(getTOdayMonthDate());
+		mtoday.setText(getTodayMonthDate());
 	}
 
 	/**
