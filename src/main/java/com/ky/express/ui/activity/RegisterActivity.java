@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String phone;
     private String cityCode;
     private String wechat;
-    private String Date;
+    private String date;
     private String mSex;
     private String identifyingCode;
     private int index;//性别Dialog的值
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         int mMonth = c.get(Calendar.MONTH)+1;// 获取当前月份
         int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当日期
 
-        Date= mYear + "-" + mMonth + "-" + mDay;
+        date= mYear + "-" + mMonth + "-" + mDay;
     }
     @Override
     public void onClick(View v) {
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String msg=checkMsg();
         ToastUtils.showBigToast(this,msg);
         if(msg.equals("")){
-            KyeRequest3.register(phone, passwrod, username, mSex, workUnit, cityCode, wechat,Date,kndType,callType,identifyingCode,
+            KyeRequest3.register(phone, passwrod, username, mSex, workUnit, cityCode, wechat,date,kndType,callType,identifyingCode,
                     new HttpRequest.ResponseCallback() {
 
                 @Override
