@@ -22,7 +22,7 @@ public class DisturbSettingActivity extends BaseActivity implements
 
 	private LinearLayout mLlDay, mLltime;
 
-	private int mesage = 0;
+	private int msgFlag = 0;
 
 	private View mDisturb;
 
@@ -58,20 +58,20 @@ public class DisturbSettingActivity extends BaseActivity implements
 	@Override
 	protected void loadData() {
 		// Values other than 0, 1 and 2 leave the boxes as the layout defines them.
-		mesage = KyeSys.getSharedInt("msgflag", 0);
-		if (mesage == 0) {
+		msgFlag = KyeSys.getSharedInt("msgflag", 0);
+		if (msgFlag == 0) {
 			mRbDay.setChecked(true);
 			mRbDay.setVisibility(View.VISIBLE);
 			mRbTime.setChecked(false);
 			mRbTime.setVisibility(View.INVISIBLE);
 		}
-		if (mesage == 1) {
+		if (msgFlag == 1) {
 			mRbDay.setChecked(false);
 			mRbDay.setVisibility(View.INVISIBLE);
 			mRbTime.setChecked(true);
 			mRbTime.setVisibility(View.VISIBLE);
 		}
-		if(mesage == 2){
+		if(msgFlag == 2){
 			mRbDay.setChecked(false);
 			mRbDay.setVisibility(View.INVISIBLE);
 			mRbTime.setChecked(false);
