@@ -15,7 +15,7 @@ import java.util.List;
  * Tracking timeline. Each row is one route record drawn with a dot and connecting lines.
  */
 public class RouteAdapter extends BaseKyeAdapter<Express.Route> {
-	public RouteAdapter(Activity activity, List list) {
+	public RouteAdapter(Activity activity, List<Express.Route> list) {
 		super(activity, list);
 	}
 

@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Lists orders either as sent or as received, depending on qType.
  */
-public class SenderOrderAdapter extends BaseKyeAdapter {
+public class SenderOrderAdapter extends BaseKyeAdapter<SenderOrderVO> {
 
 	/**
 	 * Must be set through setQType before rows are bound. A null value throws at the qType check.
 	 */
 	private String qType;
 
-	public SenderOrderAdapter(Activity activity, List list) {
+	public SenderOrderAdapter(Activity activity, List<SenderOrderVO> list) {
 		super(activity, list);
 	}
 
@@ -37,7 +37,7 @@ public class SenderOrderAdapter extends BaseKyeAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		SenderOrderVO info = (SenderOrderVO) mList.get(position);
+		SenderOrderVO info = mList.get(position);
 		String col_003 = info.getCol_003(); // 运单号
 		String col_076 = info.getCol_076(); // 寄件时间
 		// "0" shows the recipient fields. Any other value puts the sender fields in the same two
