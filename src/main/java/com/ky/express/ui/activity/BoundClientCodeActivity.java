@@ -81,10 +81,10 @@ public class BoundClientCodeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //获取密码前先校验客户编码
-                String trim = mTvClientCode.getText().toString();
+                String cusCode = mTvClientCode.getText().toString();
                 // Only emptiness is checked before offering to call the market staff. Whether the
                 // code exists is learned later from the phone-number lookup.
-                if (StringUtils.isNullOrEmpty(trim)){
+                if (StringUtils.isNullOrEmpty(cusCode)){
                     ToastUtils.showBigToast(BoundClientCodeActivity.this, "客户编码不能为空");
                     return;
                 }
@@ -132,10 +132,10 @@ public class BoundClientCodeActivity extends BaseActivity {
         String pwd = mEtClientPassWord.getText().toString();
         String userid = getUserInfo().getUserid();
         //uuid、用户id、客户编码、密码
-        final String trim = mTvClientCode.getText().toString();
+        final String cusCode = mTvClientCode.getText().toString();
         // An empty code is never sent. The password is passed as typed, even when empty.
-        if (!TextUtils.isEmpty(trim)) {
-            KyeRequest3.bindUserLogin(uuid, userid, trim, pwd, new HttpRequest.ResponseCallback() {
+        if (!TextUtils.isEmpty(cusCode)) {
+            KyeRequest3.bindUserLogin(uuid, userid, cusCode, pwd, new HttpRequest.ResponseCallback() {
                 @Override
                 public void error(VolleyError error, String errorCode, String errMsg) {
                     error.printStackTrace();
@@ -146,7 +146,7 @@ public class BoundClientCodeActivity extends BaseActivity {
                 public void success(Object result, int status, String errMsg, String extra) {
                     super.success(result, status, errMsg, extra);
                     //返回成功表示绑定成功
-                    userInfo.getUserRegist().setcol_008(trim);
+                    userInfo.getUserRegist().setcol_008(cusCode);
                     KyeJumpManager.jumpHomeActivity(BoundClientCodeActivity.this, 0);
                     BoundClientCodeActivity.this.finish();
                 }
