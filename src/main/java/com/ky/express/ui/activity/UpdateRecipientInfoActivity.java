@@ -129,9 +129,9 @@ public class UpdateRecipientInfoActivity extends BaseActivity {
     @Override
     protected void initEvent() {
         mPhoneMumberText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View paramView, boolean paramBoolean) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // Checks only when focus leaves the field. An empty number is not reported here.
-                if (paramBoolean)
+                if (hasFocus)
                     return;
                 mPhoneNumber = mPhoneMumberText.getText().toString().trim();
                 if ((!StringUtils.isNullOrEmpty(mPhoneNumber))
