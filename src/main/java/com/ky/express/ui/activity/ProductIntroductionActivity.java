@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.KyeJumpManager;
-import com.ky.express.widget.TitleBar;
 import com.lorlatix.spanlogistics.R;
 
 /**
@@ -18,11 +17,9 @@ public class ProductIntroductionActivity extends BaseActivity implements View.On
     private RelativeLayout mNextArrive;
     private RelativeLayout mLandArrive;
     private RelativeLayout mSameCity;
-    private TitleBar mTitleBar;
 
     @Override
     protected void findViews() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
         mTodayArrive = (RelativeLayout) findViewById(R.id.rl_today_arrive);
         mOtherArrive = (RelativeLayout) findViewById(R.id.rl_otherday_arrive);
         mNextArrive = (RelativeLayout) findViewById(R.id.rl_nextday_arrive);

@@ -8,7 +8,6 @@ import com.ky.express.adapter.ActivityToolAdapter;
 import com.ky.express.bean.Option;
 import com.ky.express.ui.BaseActivity;
 import com.ky.express.utils.KyeJumpManager;
-import com.ky.express.widget.TitleBar;
 import com.lorlatix.spanlogistics.R;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ public class ToolActivity extends BaseActivity implements AdapterView.OnItemClic
      */
     @Override
     protected void findViews() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
         mGridView = (GridView) findViewById(R.id.id_gridview);
     }
 
