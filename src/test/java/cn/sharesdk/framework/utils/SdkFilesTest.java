@@ -29,7 +29,7 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** J39: the stray SDK files of the tree (XmlParser, OAuthSigner, PidLockUtils, NetworkType). */
+/** The stray SDK files of the tree (XmlParser, OAuthSigner, PidLockUtils, NetworkType). */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowSaxXml.class)
 public class SdkFilesTest {

@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24 JD shop, J25 JD exchange with the area picker, J28 cash exchange and the VIP screens. */
+/** The JD shop, the JD exchange with the area picker, the cash exchange and the VIP screens. */
 @RunWith(AppTestRunner.class)
 public class JDShopTest {
     private Activity host;
@@ -173,7 +173,7 @@ public class JDShopTest {
         assertEquals(10, rows(found));   // page 2 again, not page 3
     }
 
-    /** S11: a recycled row of an odd list hides the right cell it showed before. */
+    /** A recycled row of an odd list hides the right cell it showed before. */
     @Test
     public void oddProductCountHidesTheRecycledRightCell() {
         List<Product> products = new ArrayList<>();
@@ -204,7 +204,7 @@ public class JDShopTest {
 
         details.findViewById(R.id.exchange).performClick();
         JDPersonalInfoFillActivity form = open(details, JDPersonalInfoFillActivity.class);
-        assertEquals("", form.getIntent().getStringExtra("token"));   // S08
+        assertEquals("", form.getIntent().getStringExtra("token"));
         View submit = form.findViewById(R.id.id_submit);
         submit.performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());

@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J22 points, J23 shop list, J26 company shop, J27 company exchange, with the rules they rest on. */
+/** The points, the shop list, the company shop and the company exchange, with the rules they rest on. */
 @RunWith(AppTestRunner.class)
 public class PointsShopTest {
     static final String PHONE = "13800000001";

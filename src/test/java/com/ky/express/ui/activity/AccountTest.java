@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** J02 log in and forgotten password, J03 register, J04 log out, J32 customer code, J34 login password. */
+/** Logging in and the forgotten password, registering, logging out, the customer code and the login password. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
     static final String PHONE = "13800000001", PASSWORD = "123456";
@@ -141,7 +141,7 @@ public class AccountTest {
 
     @Test
     public void aFailedSecondLoginStepLeavesNoUserAndALaterLoginSavesTheRate() throws Exception {
-        // S18: WebLoginWithKey succeeds, Find_TB_UserLoginBySessionID fails
+        // WebLoginWithKey succeeds and Find_TB_UserLoginBySessionID fails.
         StubServer.get().route("Find_TB_UserLoginBySessionID", q -> {
             throw new StubServer.ApiError("登录已失效，请重新登录");
         });
@@ -151,7 +151,7 @@ public class AccountTest {
         assertEquals("登录已失效，请重新登录", tap(login, R.id.id_login));
         assertNull(LoginHelper.getInstance().getUserInfo());
 
-        // S19: a user holding the points rate is saved again by a second login
+        // A user holding the points rate is saved again by a second login
         StubServer.reset();
         login(PHONE, PASSWORD).setInteralAndExchangeRate(new InteralAndExchangeRate());
         tap(login, R.id.id_login);

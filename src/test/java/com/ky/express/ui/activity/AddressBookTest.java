@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** J33: the address book lists, adds, edits and deletes the user's recipients on the server. */
+/** The address book lists, adds, edits and deletes the user's recipients on the server. */
 @RunWith(AppTestRunner.class)
 public class AddressBookTest extends MyKyeSupport {
 

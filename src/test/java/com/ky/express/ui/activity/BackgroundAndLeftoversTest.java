@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** J37 push receiver, J38 floating button service, J39 the screens nothing in the tree starts. */
+/** The push receiver, the floating button service and the screens nothing in the tree starts. */
 @RunWith(AppTestRunner.class)
 public class BackgroundAndLeftoversTest extends MyKyeSupport {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J34 profile, J35 settings, J36 hotline and update check of the My-KYE tab. */
+/** The profile, the settings, the hotline and the update check of the My-KYE tab. */
 @RunWith(AppTestRunner.class)
 public class MyKyeScreensTest extends MyKyeSupport {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J16-J21: my orders, sent and cash-on-delivery parcels, freight, delivery time, balance, feedback (issue 8). */
+/** My orders, sent and cash-on-delivery parcels, freight, delivery time, balance and feedback. */
 @RunWith(AppTestRunner.class)
 public class OrderQueryTest {
 
@@ -69,14 +69,14 @@ public class OrderQueryTest {
         tap(act, R.id.radiobutton_right);
         ShadowToast.reset();
         tap(act, R.id.radiobutton_left);
-        assertEquals(0, ShadowToast.shownToastCount()); // S07: today's empty list is kept, not taken for unopened
+        assertEquals(0, ShadowToast.shownToastCount()); // today's empty list is kept, not taken for unopened
 
         StubServer.get().route("Find_TA_LogisticsXDByState", q -> {
             throw new IllegalStateException("server down");
         });
         String idle = text(act, R.id.xlistview_header_hint_textview);
         tap(act, R.id.xlistview_header_hint_textview);
-        assertEquals(idle, text(act, R.id.xlistview_header_hint_textview)); // S15
+        assertEquals(idle, text(act, R.id.xlistview_header_hint_textview));
     }
 
     @Test

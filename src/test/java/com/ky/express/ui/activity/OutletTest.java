@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J11 the outlet query (browse to the map, pick an area), its level stepping, and the outlet list. */
+/** The outlet query (browse to the map, pick an area), its level stepping, and the outlet list. */
 @RunWith(AppTestRunner.class)
 public class OutletTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J15: the order form and its sender, recipient and goods screens (issue 7). */
+/** The order form and its sender, recipient and goods screens. */
 @RunWith(AppTestRunner.class)
 public class PlaceOrderTest {
     static final String SH = "上海市上海市浦东新区", BJ = "北京市北京市朝阳区";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J01: splash → guide (first install) → home, and the automatic login of a saved user. */
+/** The splash screen → guide (first install) → home, and the automatic login of a saved user. */
 @RunWith(AppTestRunner.class)
 public class StartUpTest {
     /** A user of the seed data (stubs/server/seed.json). */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** J08 look-up with history, J09 the scanner, J10 the detail and its grading rule. */
+/** The waybill look-up with history, the scanner, the detail and its grading rule. */
 @RunWith(AppTestRunner.class)
 public class WaybillTest {
     static final String SIGNED = "300100000001", UNSIGNED = "300100000002";

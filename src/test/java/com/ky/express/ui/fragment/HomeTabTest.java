@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-/** J05 home menu and Tools, J06 carousel and floating ad, J07 the red-envelope page's bridge. */
+/** The home menu and Tools, the carousel and floating ad, and the red-envelope page's bridge. */
 @RunWith(AppTestRunner.class)
 public class HomeTabTest {
 
@@ -123,7 +123,7 @@ public class HomeTabTest {
         page(pager, 2).performClick(); // the red-envelope ad (id 3) needs a login
         assertStarted(home, LoginActivity.class);
 
-        // S04: with the request failing, the built-in image is shown and a tap on it opens nothing
+        // With the request failing, the built-in image is shown and a tap on it opens nothing
         StubServer.get().route("Admin_QueryAdInfoList", q -> {
             throw new StubServer.ApiError("系统繁忙");
         });

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J29 activity tab and its pages, J30 notices and their details, J31 sharing the app. */
+/** The activity tab and its pages, the notices and their details, and sharing the app. */
 @RunWith(AppTestRunner.class)
 public class InfoTabsTest {
 
@@ -149,7 +149,7 @@ public class InfoTabsTest {
 
         home.findViewById(R.id.qq_space).performClick();
         Map<String, Object> qzone = ShareSDK.getPlatform(QZone.NAME).getLastShared().toMap();
-        assertEquals("示例物流", qzone.get("site")); // S12: the site's name, not the logo
+        assertEquals("示例物流", qzone.get("site")); // the site's name, not the logo
         assertEquals(ShareFragment.SHAREURL, qzone.get("siteUrl"));
         home.findViewById(R.id.weibo).performClick();
         Map<String, Object> weibo = ShareSDK.getPlatform(SinaWeibo.NAME).getLastShared().toMap();
